@@ -1,6 +1,7 @@
 package taiji.snappy.web.page;
 
 import java.io.File;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
@@ -36,7 +37,9 @@ import taiji.snappy.web.wrapper.ValueWrapper;
 /**
  * http请求的封装
  */
-public class PageValues {
+public class PageValues implements Serializable {
+    private static final long serialVersionUID = 1L;
+
     private static final Log log = LogFactory.getLog(PageValues.class);
 
     private Map<String, Object> valuesMap;
