@@ -38,6 +38,7 @@ import taiji.snappy.web.model.Function;
 import taiji.snappy.web.model.Module;
 import taiji.snappy.web.request.AutoCompleteAction;
 import taiji.snappy.web.request.ChartSettingAction;
+import taiji.snappy.web.request.ComboBoxDataAction;
 import taiji.snappy.web.request.ComboTreeDataAction;
 import taiji.snappy.web.request.ExportChartImageAction;
 import taiji.snappy.web.script.ScriptAppender;
@@ -149,6 +150,9 @@ public class ActionServlet extends HttpServlet {
 						return;
 					} else if (requestId.endsWith("combotree_jsondata")) {
 						new ComboTreeDataAction().execute(request, response, ActionLocal.getValues());
+						return;
+					} else if (requestId.endsWith("combobox_jsondata")) {
+						new ComboBoxDataAction().execute(request, response, ActionLocal.getValues());
 						return;
 					} else
 						functionid = null;
