@@ -24,9 +24,9 @@ public class ComboTreeCreator extends ElementCreator {
 		boolean onlyLeafCheck = Boolean.valueOf(getElement().getProperty("onlyLeafCheck", "false"));
 		String ajaxUrl = getElement().getProperty("url");
 		// Only a null url is replaced, not an empty one. Example: dictype "area" with dicLevel
-		// unset gives "/combotree_jsondata.do?dictype=area&dicLevel=null&onlyLeafCheck=false".
+		// unset gives "/combotree_jsondata.do?dictype=area&diclevel=null&onlyLeafCheck=false".
 		if(ajaxUrl==null && dictype!=null && dictype.length()>0){
-			ajaxUrl = "/combotree_jsondata.do?dictype="+dictype+"&dicLevel="+dicLevel+"&onlyLeafCheck="+onlyLeafCheck;
+			ajaxUrl = "/combotree_jsondata.do?dictype="+dictype+"&diclevel="+dicLevel+"&onlyLeafCheck="+onlyLeafCheck;
 		}
 		
 		StringBuffer sb = new StringBuffer();
