@@ -21,11 +21,15 @@
 if (typeof window['${method?js_string?no_esc}'] != 'function') {
 	// 把页码写入表单中名为 mark 的隐藏域（没有则新建），再提交表单
 	window['${method?js_string?no_esc}'] = function(form, mark, page) {
-		var f = $(form);
-		var input = f.find("input[name='" + mark + "']");
-		if (input.length == 0)
-			input = $('<input type="hidden"/>').attr("name", mark).appendTo(f);
-		input.val(page);
+		var f = document.querySelector(form);
+		var input = f.elements[mark];
+		if (!input) {
+			input = document.createElement("input");
+			input.type = "hidden";
+			input.name = mark;
+			f.appendChild(input);
+		}
+		input.value = page;
 		f.submit();
 	};
 }
