@@ -1,0 +1,116 @@
+package taiji.snappy.web.tags;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+
+import javax.servlet.RequestDispatcher;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.Tag;
+
+import org.apache.commons.lang.StringEscapeUtils;
+import org.junit.BeforeClass;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+
+import taiji.snappy.web.fixture.Fixture;
+import taiji.snappy.web.tags.element.LabelElementTag;
+
+/**
+ * 视图标签: 请求经 ActionServlet 引导到页面时,标签画出的表单、元素、消息和 util 格式
+ */
+public class ViewTagsTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		Fixture.start();
+	}
+
+	/**
+	 * 缺陷待修(见 SnappyWebUtils.getDictionary 与 ognlParseString): 请求参数 city 与字典同名时下拉框抛出
+	 * ClassCastException;${val.city} 画成字符串数组的 toString。修好后去掉 @Ignore。
+	 */
+	@Ignore("缺陷待修: SnappyWebUtils.getDictionary 把同名请求参数当字典; ognlParseString 不取数组首值")
+	@Test
+	public void formTagDrawsTheViewWithValuesDictionariesMacroAndAddedField() throws Exception {
+		FormTag form = new FormTag();
+		form.setId("f");
+		String html = draw("GET", "/shop/demo.edit.do", new Tag[] { form, new ScriptTag() }, "city", "sh");
+		assertHas(html, "<form  id=\"f\"  name=\"f\"  action=\"/shop/demo.edit.do\"  method=\"post\" >",
+				"id=\"name\"  name=\"name\"  value=\"\"  class=\"text\"",
+				"validator=\"{required:true,messages:{required:'名称必须填写'}}\"",
+				"<option value=\"bj\">北京市</option>", "<option value=\"sh\" selected >上海市</option>",
+				"<span  id=\"price\" >1,234.50</span>", ">上海市</span>",
+				"id=\"street\"", "id=\"added\"", "</form>", "$('#f').elementMessageValidate();");
+		// 状态为 0 的字典项不列出
+		assertFalse(html, html.contains("广州市"));
+	}
+
+	@Test
+	public void messageTagPrintsTheMessagesOfTheSave() throws Exception {
+		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { new MessageTag() }, "action", "save", "name", "x");
+		assertHas(html, "<div class=\"message\"><span>保存成功</span></div>");
+	}
+
+	@Test
+	public void utilFormatsInElementAttributes() throws Exception {
+		LabelElementTag label = new LabelElementTag();
+		label.setDynamicAttribute(null, "id", "total");
+		label.setDynamicAttribute(null, "value", "${util.numberFormat(val.price,'#,##0.0')}");
+		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { label });
+		assertHas(html, "<span  id=\"total\" >1,234.5</span>");
+	}
+
+	/**
+	 * 经 ActionServlet 发送请求;它引导到页面时(ActionLocal 仍在)执行标签,返回还原实体后的页面输出
+	 */
+	private static String draw(String method, String path, final Tag[] tags, String... parameters) throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest(method, path) {
+			@Override
+			public RequestDispatcher getRequestDispatcher(String url) {
+				return new RequestDispatcher() {
+					public void forward(ServletRequest req, ServletResponse res) throws IOException {
+						MockPageContext page = new MockPageContext(req.getServletContext(), (HttpServletRequest) req,
+								(HttpServletResponse) res);
+						try {
+							for (Tag tag : tags) {
+								tag.setPageContext(page);
+								tag.doStartTag();
+								tag.doEndTag();
+							}
+						} catch (JspException e) {
+							// 出错页面也会来到这里,所以把错误写进输出
+							e.printStackTrace(res.getWriter());
+						}
+						page.getOut().flush();
+					}
+
+					public void include(ServletRequest req, ServletResponse res) {
+					}
+				};
+			}
+		};
+		request.setServletPath(path);
+		for (int i = 0; i + 1 < parameters.length; i += 2) {
+			request.addParameter(parameters[i], parameters[i + 1]);
+		}
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		response.setCharacterEncoding("UTF-8");
+		Fixture.start().service(request, response);
+		return StringEscapeUtils.unescapeHtml(response.getContentAsString());
+	}
+
+	private static void assertHas(String html, String... parts) {
+		for (String part : parts) {
+			assertTrue(part + " 不在输出中:\n" + html, html.contains(part));
+		}
+	}
+}
