@@ -14,7 +14,7 @@
 		<td>${row.id}</td>
 		<td><a href="<s:url src="/shop/goods.edit.do"/>?id=${row.id}">${row.name}</a></td>
 		<td><s:label value="${row.category}" dictype="category"/></td>
-		<td><s:label value="${row.price}" format="#,##0.00"/></td>
+		<td><s:label value="${row.price += ''}" format="#,##0.00"/></td>
 		<td>${row.amount}</td>
 	</tr>
 </s:iterator>

@@ -61,6 +61,7 @@ public class ActionFunction {
 	public Form createForm(String id){
 		// The new form always goes at the top level of the function.
 		Form widget = new Form();
+		widget.setId(id);
 		function.addWidget(widget);
 		return widget;
 	}
@@ -74,6 +75,7 @@ public class ActionFunction {
 		// The form is nested in the given area. Unlike the element factories, a null area here
 		// throws NullPointerException rather than falling back to the top level.
 		Form widget = new Form();
+		widget.setId(id);
 		area.addWidget(widget);
 		return widget;
 	}

@@ -226,8 +226,9 @@ public class SnappyWebUtils {
 		if(dictype==null||dictype.equals(""))
 			return null;
 		Dictionary object = null;
-		//优先从数据缓存中查找
-		object=(Dictionary) values.getObject(dictype);
+		//优先从数据缓存中查找(同名的请求参数不是字典)
+		if(values.getObject(dictype) instanceof Dictionary)
+			object=(Dictionary) values.getObject(dictype);
 		if(object==null){
 			//尝试从应用配置中找
 			object=getDictionary(dictype,ActionLocal.getRequest());
@@ -263,6 +264,9 @@ public class SnappyWebUtils {
 	public static String ognlParseString(String value){
 		Object object = ognlParseObject(value);
 		if(object==null) return null;
+		//请求参数取第一个值
+		if(object instanceof String[])
+			return ((String[])object).length==0?null:((String[])object)[0];
 		return object.toString();
 	}
 	/**

@@ -15,7 +15,6 @@ import javax.servlet.jsp.tagext.Tag;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -34,11 +33,6 @@ public class ViewTagsTest {
 		Fixture.start();
 	}
 
-	/**
-	 * 缺陷待修(见 SnappyWebUtils.getDictionary 与 ognlParseString): 请求参数 city 与字典同名时下拉框抛出
-	 * ClassCastException;${val.city} 画成字符串数组的 toString。修好后去掉 @Ignore。
-	 */
-	@Ignore("缺陷待修: SnappyWebUtils.getDictionary 把同名请求参数当字典; ognlParseString 不取数组首值")
 	@Test
 	public void formTagDrawsTheViewWithValuesDictionariesMacroAndAddedField() throws Exception {
 		FormTag form = new FormTag();
