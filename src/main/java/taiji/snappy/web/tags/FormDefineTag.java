@@ -58,7 +58,7 @@ public class FormDefineTag  extends PageTag{
 				sb.append("<form ")
 					.append(SnappyWebUtils.getProperty("id",form.getId()))
 					.append(SnappyWebUtils.getProperty("name",form.getName()))
-					.append(SnappyWebUtils.getProperty("action",SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(),ActionLocal.getRequest().getServletPath())))
+					.append(SnappyWebUtils.getProperty("action",SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(),SnappyWebUtils.getServletPath(ActionLocal.getRequest()))))
 					.append(SnappyWebUtils.getProperty("method",form.getMethod(),"post"))
 					.append(SnappyWebUtils.getProperty("target",form.getTarget()))
 					.append(SnappyWebUtils.getProperty("onsubmit",form.getOnsubmit()))

@@ -17,6 +17,7 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.PageContext;
@@ -185,6 +186,16 @@ public class SnappyWebUtils {
 			}
 		}
 		return obj;
+	}
+
+	/**
+	 * 当前请求的路径,引导(forward)到页面后仍取引导前的路径
+	 * @param request
+	 * @return String
+	 */
+	public static String getServletPath(HttpServletRequest request){
+		String path = (String)request.getAttribute(RequestDispatcher.FORWARD_SERVLET_PATH);
+		return path != null ? path : request.getServletPath();
 	}
 
 	/**

@@ -304,7 +304,7 @@ public class FormAreaCreator {
 				formId = "f" + UUIDGenerator.getId();
 			}
 			sb.append("<form ").append(SnappyWebUtils.getProperty("id", formId)).append(SnappyWebUtils.getProperty("name", form.getName()))
-					.append(SnappyWebUtils.getProperty("action", SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(), ActionLocal.getRequest().getServletPath())))
+					.append(SnappyWebUtils.getProperty("action", SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(), SnappyWebUtils.getServletPath(ActionLocal.getRequest()))))
 					.append(SnappyWebUtils.getProperty("method", form.getMethod(), "post")).append(SnappyWebUtils.getProperty("target", form.getTarget()))
 					.append(SnappyWebUtils.getProperty("onsubmit", form.getOnsubmit())).append(SnappyWebUtils.getProperty("onreset", form.getOnreset()))
 					.append(SnappyWebUtils.getProperties(area.getProperties(), new String[]{"region", "style"}));
