@@ -7,6 +7,7 @@
 <ul>
 	<li><a href="shop/goods.list.do">商品列表</a> (分页)</li>
 	<li><a href="shop/goods.edit.do">新增商品</a> (表单、校验、上传、宏)</li>
+	<li><a href="shop/goods.stats.do">商品统计</a> (自动完成、下拉树、饼图和柱状图)</li>
 	<li><a href="shop/goods.data.do">商品数据</a> (JSON)</li>
 	<li><a href="shop/goods.report.do">商品报表</a> (FreeMarker 页面)</li>
 	<li><a href="shop/goods.clear.do">清空商品</a> (需要 admin 角色)</li>

@@ -1,11 +1,15 @@
 package taiji.snappy.example;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
 import taiji.snappy.web.action.ActionFunction;
+import taiji.snappy.web.bean.ChartValueBean;
+import taiji.snappy.web.config.SnappyWebConfiguration;
+import taiji.snappy.web.dictionary.Dictionary;
 import taiji.snappy.web.model.Element;
 import taiji.snappy.web.page.PageErrors;
 import taiji.snappy.web.page.PageMessages;
@@ -86,6 +90,32 @@ public class GoodsAction {
 					.append("\",\"price\":").append(goods.getPrice()).append("}");
 		}
 		return json.append("]").toString();
+	}
+
+	/**
+	 * 商品统计: 图表数据放入请求
+	 */
+	public String stats() {
+		Dictionary category = SnappyWebConfiguration.getDictionarys("category");
+		List<ChartValueBean> share = new ArrayList<ChartValueBean>();
+		String[] colors = { "#FF6600", "#33CC33", "#3399FF", "#CC33CC" };
+		for (String value : new String[] { "fruit", "vegetable", "drink", "food" }) {
+			int count = 0;
+			for (Goods goods : store.getList()) {
+				if (value.equals(goods.getCategory())) {
+					count++;
+				}
+			}
+			share.add(new ChartValueBean(category.getLabel(value), String.valueOf(share.size()), String.valueOf(count), colors[share.size()]));
+		}
+		request.setAttribute("share", share);
+		List<ChartValueBean> sales = new ArrayList<ChartValueBean>();
+		for (int month = 1; month <= 3; month++) {
+			sales.add(new ChartValueBean("水果", month + "月", String.valueOf(100 + 20 * month), "#FF6600"));
+			sales.add(new ChartValueBean("蔬菜", month + "月", String.valueOf(80 + 30 * month), "#33CC33"));
+		}
+		request.setAttribute("sales", sales);
+		return "success";
 	}
 
 	/**
