@@ -92,7 +92,7 @@ public class ElementCreator {
 		return SnappyWebUtils.getProperty("id", element.getId());
 	}
 	public String getValueProperty(){
-		return SnappyWebUtils.getProperty("value",XmlUtils.filter(getValue()));
+		return SnappyWebUtils.getProperty("value",getValue());
 	}
 	public String getTitleProperty(){
 		String title = element.getTitle();
