@@ -33,7 +33,7 @@
 			<align>center</align>
 			<text_color>#000000</text_color>
 			<text_size>${titlesize!"24"}</text_size>
-			<#if title?has_content><text><![CDATA[<b>${title}</b>]]></text></#if>
+			<#if title?has_content><text><![CDATA[<b>${title?no_esc}</b>]]></text></#if>
 		</label>
 	</labels>
 </settings>

@@ -20,7 +20,7 @@
 			<width>${width!""}</width>
 			<align>center</align>
 			<text_size>${titlesize!"24"}</text_size>
-			<#if title?has_content><text><![CDATA[<b>${title}</b>]]></text></#if>
+			<#if title?has_content><text><![CDATA[<b>${title?no_esc}</b>]]></text></#if>
 		</label>
 	</labels>
 	<zoom_out_button><text_size>13</text_size><text>显示全部</text></zoom_out_button>

@@ -24,7 +24,7 @@
 			<y>25</y>
 			<align>center</align>
 			<text_size>${titlesize!"24"}</text_size>
-			<#if title?has_content><text><![CDATA[<b>${title}</b>]]></text></#if>
+			<#if title?has_content><text><![CDATA[<b>${title?no_esc}</b>]]></text></#if>
 		</label>
 	</labels>
 </settings>

@@ -36,7 +36,7 @@ public class ChartSettingActionTest {
 		for (String[] type : types) {
 			Map<String, Object> element = new HashMap<String, Object>();
 			element.put("charttype", type[0]);
-			element.put("title", "销售额");
+			element.put("title", "收&支");
 			element.put("bgcolor", "#EEEEEE");
 			element.put("datatype", "%");
 			String data = UrlUtils.base64url_encode(ObjectUtils.serializeToBytes(element));
@@ -46,7 +46,7 @@ public class ChartSettingActionTest {
 					.parse(new ByteArrayInputStream(xml));
 			XPath xpath = XPathFactory.newInstance().newXPath();
 			assertEquals(type[0], "#EEEEEE", xpath.evaluate("/settings/background/color", settings));
-			assertEquals(type[0], "<b>销售额</b>", xpath.evaluate("/settings/labels/label/text", settings));
+			assertEquals(type[0], "<b>收&支</b>", xpath.evaluate("/settings/labels/label/text", settings));
 			assertEquals(type[0], type[2], xpath.evaluate(type[1], settings));
 		}
 	}
