@@ -3,22 +3,11 @@ package taiji.snappy.web.tags;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
-
-import javax.servlet.RequestDispatcher;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
-import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockPageContext;
 
 import taiji.snappy.web.fixture.Fixture;
 import taiji.snappy.web.tags.element.LabelElementTag;
@@ -64,42 +53,14 @@ public class ViewTagsTest {
 	}
 
 	/**
-	 * 经 ActionServlet 发送请求;它引导到页面时(ActionLocal 仍在)执行标签,返回还原实体后的页面输出
+	 * 经 ActionServlet 发送请求;它引导到页面时执行标签,返回还原实体后的页面输出
 	 */
-	private static String draw(String method, String path, final Tag[] tags, String... parameters) throws Exception {
-		MockHttpServletRequest request = new MockHttpServletRequest(method, path) {
-			@Override
-			public RequestDispatcher getRequestDispatcher(String url) {
-				return new RequestDispatcher() {
-					public void forward(ServletRequest req, ServletResponse res) throws IOException {
-						MockPageContext page = new MockPageContext(req.getServletContext(), (HttpServletRequest) req,
-								(HttpServletResponse) res);
-						try {
-							for (Tag tag : tags) {
-								tag.setPageContext(page);
-								tag.doStartTag();
-								tag.doEndTag();
-							}
-						} catch (JspException e) {
-							// 出错页面也会来到这里,所以把错误写进输出
-							e.printStackTrace(res.getWriter());
-						}
-						page.getOut().flush();
-					}
-
-					public void include(ServletRequest req, ServletResponse res) {
-					}
-				};
-			}
-		};
-		request.setServletPath(path);
+	private static String draw(String method, String path, Tag[] tags, String... parameters) throws Exception {
+		MockHttpServletRequest request = Fixture.tagRequest(method, path, tags);
 		for (int i = 0; i + 1 < parameters.length; i += 2) {
 			request.addParameter(parameters[i], parameters[i + 1]);
 		}
-		MockHttpServletResponse response = new MockHttpServletResponse();
-		response.setCharacterEncoding("UTF-8");
-		Fixture.start().service(request, response);
-		return StringEscapeUtils.unescapeHtml(response.getContentAsString());
+		return Fixture.draw(request);
 	}
 
 	private static void assertHas(String html, String... parts) {
