@@ -238,8 +238,9 @@ public class SnappyWebUtils {
 			return null;
 		Dictionary object = null;
 		//优先从数据缓存中查找(同名的请求参数不是字典)
-		if(values.getObject(dictype) instanceof Dictionary)
-			object=(Dictionary) values.getObject(dictype);
+		Object value = values.getObject(dictype);
+		if(value instanceof Dictionary)
+			object=(Dictionary) value;
 		if(object==null){
 			//尝试从应用配置中找
 			object=getDictionary(dictype,ActionLocal.getRequest());
