@@ -38,6 +38,15 @@ public class ViewTagsTest {
 	}
 
 	@Test
+	public void cascadeFillsEveryListOfTheChainWithItsValueSelected() throws Exception {
+		FormTag form = new FormTag();
+		form.setId("f");
+		String html = draw("GET", "/shop/demo.edit.do", new Tag[] { form, new ScriptTag() }, "province", "bj", "district", "hd");
+		assertHas(html, "$(\"#province\").append(\"<option value='bj' selected>北京市</option>\");",
+				"$(\"#province\").change(function(){", "$(\"#district\").append(\"<option value='hd' selected>海淀区</option>\");");
+	}
+
+	@Test
 	public void messageTagPrintsTheMessagesOfTheSave() throws Exception {
 		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { new MessageTag() }, "action", "save", "name", "x");
 		assertHas(html, "<div class=\"message\"><span>保存成功</span></div>");

@@ -85,9 +85,9 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 	 */
 	private void generateScript(Appender appender,Element[] elements,String[][] values,Dictionary dataCache,int level) {
 		String name = elements[level-1].getId();
-		if ((elements.length > level) && (!SnappyWebUtils.toBool(elements[level].getRemoved())) && (elements[level].getType().equals("droplist") || elements[level].getType().equals("select"))) {
-			Element nextElement = elements[level];
-			String nextName = nextElement.getId();
+		boolean hasNext = (elements.length > level) && (!SnappyWebUtils.toBool(elements[level].getRemoved())) && (elements[level].getType().equals("droplist") || elements[level].getType().equals("select"));
+		// The last level is filled as well, with no change handler for a next one.
+		if (hasNext || dataCache != null) {
 			String cascade = getElement().getProperty("cascade","1");
 			String varname = "d_" + getElement().getDictype()+"_var";
 			if (dataCache != null) {
@@ -110,6 +110,10 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 					}
 				}
 			}
+			if (!hasNext) {
+				return;
+			}
+			String nextName = elements[level].getId();
 			appender.append("$(\"#").append(name).append("\").change(function(){").appendln()
 			    .append("\t$(\"#").append(nextName).append("\").empty();").appendln();
 			// The try/finally makes the next list's change fire even after an early return. The
