@@ -90,4 +90,12 @@ public class Module extends Base
 	{
 		this.functions = functions;
 	}
+
+	/**
+	 * 出错信息中以标识表示模块
+	 */
+	public String toString()
+	{
+		return id;
+	}
 }

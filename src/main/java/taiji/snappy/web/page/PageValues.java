@@ -538,7 +538,7 @@ public class PageValues implements Serializable {
                         }
                     }
                 }
-                return (FileItem[]) (FileItem[]) obj;
+                return newitems;
             } else if (obj instanceof FileItem) {
                 return new FileItem[]{(FileItem) obj};
             }

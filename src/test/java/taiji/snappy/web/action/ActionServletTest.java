@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -17,6 +19,7 @@ import taiji.snappy.web.fixture.DemoAction;
 import taiji.snappy.web.fixture.Fixture;
 import taiji.snappy.web.fixture.FixtureListener;
 import taiji.snappy.web.fixture.FixtureWebInterface;
+import taiji.snappy.web.tags.ExceptionTag;
 
 /**
  * 启动、分派、结果、权限和拦截器
@@ -68,6 +71,29 @@ public class ActionServletTest {
 		assertEquals("/common/error.jsp", Fixture.post("/shop/nothing.edit.do").getForwardedUrl());
 		assertEquals("/common/error.jsp", Fixture.post("/shop/demo.nothing.do").getForwardedUrl());
 		assertEquals("/common/error.jsp", Fixture.post("/shop/demo.edit.do", "action", "nothing").getForwardedUrl());
+		MockHttpServletRequest request = Fixture.tagRequest("POST", "/shop/demo.edit.do", new ExceptionTag());
+		request.addParameter("action", "nothing");
+		String html = Fixture.draw(request);
+		assertTrue(html, html.contains("模块[demo]功能[edit]中未定义操作[nothing]"));
+	}
+
+	@Test
+	public void multipartPostSavesEveryFileAndSkipsAnEmptyField() throws Exception {
+		File folder = Files.createTempDirectory("upload").toFile();
+		String body = part("folder", null, folder.getPath()) + part("f", "", "") + part("f", "a.txt", "A") + part("f", "b.txt", "B") + "--B--\r\n";
+		MockHttpServletRequest request = Fixture.request("/shop/demo.upload.do");
+		request.setContentType("multipart/form-data; boundary=B");
+		request.setContent(body.getBytes("UTF-8"));
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		Fixture.start().service(request, response);
+		assertEquals("[a.txt, b.txt][a.txt, b.txt]", response.getContentAsString().trim());
+		assertEquals("A", new String(Files.readAllBytes(new File(folder, "a.txt").toPath()), "UTF-8"));
+		assertEquals("B", new String(Files.readAllBytes(new File(folder, "b.txt").toPath()), "UTF-8"));
+	}
+
+	private static String part(String name, String filename, String content) {
+		return "--B\r\nContent-Disposition: form-data; name=\"" + name + "\"" + (filename == null ? "" : "; filename=\"" + filename + "\"")
+				+ "\r\n\r\n" + content + "\r\n";
 	}
 
 	@Test
