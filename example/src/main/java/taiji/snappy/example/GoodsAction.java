@@ -93,9 +93,11 @@ public class GoodsAction {
 	}
 
 	/**
-	 * 商品统计: 图表数据放入请求
+	 * 商品统计: 图表数据放入请求,发货地的省份、城区有默认值
 	 */
 	public String stats() {
+		values.setValue("province", "110000");
+		values.setValue("city", "110108");
 		Dictionary category = SnappyWebConfiguration.getDictionarys("category");
 		List<ChartValueBean> share = new ArrayList<ChartValueBean>();
 		String[] colors = { "#FF6600", "#33CC33", "#3399FF", "#CC33CC" };
