@@ -115,6 +115,7 @@ public class ActionServlet extends HttpServlet {
 		if (abstractWebContextListener != null) {
 			abstractWebContextListener.destory();
 		}
+		SnappyWebConfiguration.getConfiguration().destroy();
 	}
 
 	private void process(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
@@ -342,12 +343,14 @@ public class ActionServlet extends HttpServlet {
 	}
 
 	private void forwardToTemplate(HttpServletRequest request, HttpServletResponse response, String url, String type) throws IOException {
-		if (templateConfiguration == null) {
-			templateConfiguration = new Configuration();
-			templateConfiguration.setTemplateExceptionHandler(TemplateExceptionHandler.IGNORE_HANDLER);
-			templateConfiguration.setDefaultEncoding("UTF-8");
+		synchronized (this) {
+			if (templateConfiguration == null) {
+				templateConfiguration = new Configuration();
+				templateConfiguration.setTemplateExceptionHandler(TemplateExceptionHandler.IGNORE_HANDLER);
+				templateConfiguration.setDefaultEncoding("UTF-8");
 
-			templateConfiguration.setClassForTemplateLoading(this.getClass(), "/");
+				templateConfiguration.setClassForTemplateLoading(this.getClass(), "/");
+			}
 		}
 		if (url.startsWith("class://")) {
 			url = url.substring(8);
@@ -395,6 +398,7 @@ public class ActionServlet extends HttpServlet {
 			try {
 				rd.forward(request, response);
 			} catch (Exception e1) {
+				log.error(e1, e1);
 			}
 		}
 	}

@@ -248,7 +248,7 @@ public class TreeNode {
 				if(index > 0) {
 					builder.append(",");
 				}
-				builder.append("\"").append(key).append("\":\"").append(value).append("\"");
+				builder.append("\"").append(dataFilter(key)).append("\":\"").append(dataFilter(value)).append("\"");
 				index++;
 			}
 			builder.append("}");
@@ -272,13 +272,14 @@ public class TreeNode {
 	}
 	
 	/**
-	 * Null becomes an empty string. Each double quote gains a backslash, so a"b becomes a\"b.
+	 * Null becomes an empty string. Each backslash and double quote gains a backslash, so a"b becomes
+	 * a\"b, and line breaks and tabs become \n, \r and \t.
 	 */
 	private String dataFilter(String data) {
 		if(data == null) {
 			return "";
 		}
 		
-		return data.replaceAll("\"", "\\\\\"");
+		return data.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
 	}
 }

@@ -6,15 +6,18 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.apache.commons.io.FileUtils;
+
 import taiji.snappy.web.bean.SnappyResource;
 
 /**
- * Polls the registered files every five seconds on its own thread. When a file's modification time
- * changes, it reloads that module or macro in the configuration.
+ * Polls the registered files every five seconds on its own daemon thread, until stop. When a file's
+ * modification time changes, it reloads that module or macro in the configuration.
  */
 public class SnappyResourceListener implements Runnable {	
 	private Map<String, Resource> resources = new HashMap<String, Resource>();
 	private SnappyWebConfiguration snappyConfiguration = null;  
+	private Thread thread = null;
 	
 	public SnappyResourceListener(SnappyWebConfiguration snappyConfiguration) {
 		this.snappyConfiguration = snappyConfiguration;
@@ -26,8 +29,8 @@ public class SnappyResourceListener implements Runnable {
 			// the same id replaces the first.
 			URL url = Thread.currentThread().getContextClassLoader().getResource(snappyResource.getResource());
 			if(url != null){
-				File file = new File(url.getPath());
-				if(file.exists()) {
+				File file = FileUtils.toFile(url);
+				if(file != null && file.exists()) {
 					resources.put(snappyResource.getId(), new Resource(snappyResource.getResource(), file, snappyResource.getType()));
 				}
 			}
@@ -35,12 +38,24 @@ public class SnappyResourceListener implements Runnable {
 	}
 	
 	public void listen(){
-		new Thread(this).start();		
+		thread = new Thread(this);
+		thread.setDaemon(true);
+		thread.start();		
+	}
+	
+	/**
+	 * 停止监听线程
+	 */
+	public void stop(){
+		if(thread != null) {
+			thread.interrupt();
+		}
 	}
 	
 	@Override
 	public void run(){
-		// The loop has no exit. An exception is printed and polling continues on the next pass.
+		// The loop ends when the thread is interrupted. Any other exception is printed and polling
+		// continues on the next pass.
 		while(true) {
 			try {
 				synchronized(resources){
@@ -59,6 +74,8 @@ public class SnappyResourceListener implements Runnable {
 				}
 				
 				Thread.sleep(5000);
+			}catch(InterruptedException e) {
+				return;
 			}catch(Exception e) {
 				e.printStackTrace();
 			}				

@@ -108,6 +108,15 @@ public class SnappyWebConfiguration {
 	}
 
 	/**
+	 * 停止资源文件的监听
+	 */
+	public void destroy() {
+		if(listener!=null) {
+			listener.stop();
+		}
+	}
+
+	/**
 	 * 读取配置文件
 	 * @param configFile
 	 */

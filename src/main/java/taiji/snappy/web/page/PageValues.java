@@ -23,6 +23,7 @@ import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
 import org.apache.commons.fileupload.servlet.ServletRequestContext;
 import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -483,7 +484,7 @@ public class PageValues implements Serializable {
     public String[] getFormatedDateArrayValue(String id, String format) {
         Date[] values = getDateArrayValue(id);
         if (values == null || values.length == 0) return null;
-        String[] ds = null;
+        String[] ds = new String[0];
         String tmp = null;
         for (Date value : values) {
             if (value == null) tmp = null;
@@ -743,7 +744,8 @@ public class PageValues implements Serializable {
         while (it.hasNext()) {
             String key = (String) it.next();
             Object value = valuesMap.get(key);
-            if (value == null || (value instanceof String && "".equals(((String) value).trim()))) {
+            if (value == null || (value instanceof String && "".equals(((String) value).trim()))
+                    || (value instanceof String[] && "".equals(StringUtils.join((String[]) value).trim()))) {
                 v.add(key);
             }
         }

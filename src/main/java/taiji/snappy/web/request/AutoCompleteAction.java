@@ -47,7 +47,7 @@ public class AutoCompleteAction implements PageRequestAction {
 		
 		LabelValueBean lvb;
 		String label, value, bopomofo, shortBopomofo;
-		while (it.hasNext() && times <= limit){
+		while (it.hasNext() && times < limit){
 			lvb = it.next();
 			label = lvb.getLabel();
 			value = lvb.getValue();
@@ -62,14 +62,14 @@ public class AutoCompleteAction implements PageRequestAction {
 					times++;
 				}
 			}
-			if (times > limit)
+			if (times >= limit)
 				break;
 			
 			if (lvb.getChilds() == null)
 				continue;
 			
 			times = seekData(out, lvb.getChilds(), query, limit, times);
-			if (times > limit)
+			if (times >= limit)
 				break;
 		}
 		

@@ -15,8 +15,8 @@ import taiji.snappy.web.bean.ExceptionResource;
 import taiji.snappy.web.config.SnappyWebConfiguration;
 
 /**
- * Shows the current action's exception. With type "detail" it prints the escaped stack trace. With
- * any other type it prints a configured description or a fixed fallback text.
+ * Shows the current action's exception. With type "detail" it prints the escaped stack trace, or
+ * nothing when there is no exception. With any other type it prints a configured description or a fixed fallback text.
  */
 public class ExceptionTag  extends PageTag{
 	private static final Log log=LogFactory.getLog(ExceptionTag.class);
@@ -40,8 +40,10 @@ public class ExceptionTag  extends PageTag{
 				StringWriter sw=new StringWriter();
 				PrintWriter writer=new PrintWriter(sw);
 				try{
-					exception.printStackTrace(writer);
-					println(StringEscapeUtils.escapeHtml(sw.toString()));
+					if(exception!=null){
+						exception.printStackTrace(writer);
+						println(StringEscapeUtils.escapeHtml(sw.toString()));
+					}
 				}finally{
 					sw.close();
 					writer.close();

@@ -60,12 +60,12 @@ public class IteratorTag extends PageTag {
 				index=0;
 				Object valueObject=SnappyWebUtils.getValueObject(pageContext,getName());
 				// When property is given, it is read from the named object through PropertyUtils.
-				// On failure, only the message is kept in the JspException.
+				// On failure, the JspException carries the cause.
 				if(valueObject!=null && getProperty()!=null && getProperty().length()>0){
 					try {
 						valueObject=PropertyUtils.getProperty(valueObject,getProperty());
 					} catch (Exception e) {
-						throw new JspException(e.getMessage());
+						throw new JspException(e.getMessage(), e);
 					} 					
 				}
 				if (valueObject == null) {

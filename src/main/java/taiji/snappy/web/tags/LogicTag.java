@@ -1,8 +1,11 @@
 package taiji.snappy.web.tags;
 
+import java.math.BigDecimal;
+
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
+import org.apache.commons.lang.math.NumberUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -110,7 +113,7 @@ public class LogicTag extends PageTag {
 
 
 				if ((strValue != null) && (getValue() != null)) {
-					if (strValue.compareTo(getValue()) > 0) {
+					if (compare(beanValue, strValue) > 0) {
 						return Tag.EVAL_BODY_INCLUDE;
 					} else {
 						return Tag.SKIP_BODY;
@@ -126,7 +129,7 @@ public class LogicTag extends PageTag {
 				}
 
 				if ((strValue != null) && (getValue() != null)) {
-					if (strValue.compareTo(getValue()) >= 0) {
+					if (compare(beanValue, strValue) >= 0) {
 						return Tag.EVAL_BODY_INCLUDE;
 					} else {
 						return Tag.SKIP_BODY;
@@ -142,7 +145,7 @@ public class LogicTag extends PageTag {
 				}
 
 				if ((strValue != null) && (getValue() != null)) {
-					if (strValue.compareTo(getValue()) < 0) {
+					if (compare(beanValue, strValue) < 0) {
 						return Tag.EVAL_BODY_INCLUDE;
 					} else {
 						return Tag.SKIP_BODY;
@@ -158,7 +161,7 @@ public class LogicTag extends PageTag {
 				}
 
 				if ((strValue != null) && (getValue() != null)) {
-					if ((strValue.compareTo(getValue()) <= 0)) {
+					if ((compare(beanValue, strValue) <= 0)) {
 						return Tag.EVAL_BODY_INCLUDE;
 					} else {
 						return Tag.SKIP_BODY;
@@ -209,6 +212,16 @@ public class LogicTag extends PageTag {
 			log.error(e, e);
 			throw new JspException(e);
 		}
+	}
+
+	/**
+	 * 比较取值与标签值,数值按大小比较,其余按字符串比较
+	 */
+	private int compare(Object beanValue, String strValue) {
+		if (beanValue instanceof Number && NumberUtils.isNumber(strValue) && NumberUtils.isNumber(getValue())) {
+			return new BigDecimal(strValue).compareTo(new BigDecimal(getValue()));
+		}
+		return strValue.compareTo(getValue());
 	}
 
 	/**

@@ -16,7 +16,7 @@ import taiji.snappy.web.utils.SnappyWebUtils;
 
 public class StyleTag extends PageTag {
 
-	private static final Log log = LogFactory.getLog(ScriptTag.class);
+	private static final Log log = LogFactory.getLog(StyleTag.class);
 
 	private static final long serialVersionUID = 1L;
 

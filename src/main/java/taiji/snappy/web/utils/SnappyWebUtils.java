@@ -646,11 +646,13 @@ public class SnappyWebUtils {
 
 	public static Template getClassLoaderTemplate(String url){
 		try{
-			if(classTemplateConfiguration==null){
-				classTemplateConfiguration = new Configuration();
-				classTemplateConfiguration.setTemplateExceptionHandler(TemplateExceptionHandler.IGNORE_HANDLER);
-				classTemplateConfiguration.setDefaultEncoding("UTF-8");
-				classTemplateConfiguration.setClassForTemplateLoading(SnappyWebUtils.class, "/");
+			synchronized(SnappyWebUtils.class){
+				if(classTemplateConfiguration==null){
+					classTemplateConfiguration = new Configuration();
+					classTemplateConfiguration.setTemplateExceptionHandler(TemplateExceptionHandler.IGNORE_HANDLER);
+					classTemplateConfiguration.setDefaultEncoding("UTF-8");
+					classTemplateConfiguration.setClassForTemplateLoading(SnappyWebUtils.class, "/");
+				}
 			}
 			if(url.startsWith("class://"))
 				url=url.substring("class://".length());

@@ -1,11 +1,17 @@
 package taiji.snappy.web.config;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -18,9 +24,9 @@ public class ReloadTest {
 
 	@Test
 	public void changedModuleFileIsReloaded() throws Exception {
-		// 模块文件写在测试类路径下,监听器才能看到真实文件
+		// 模块文件写在测试类路径下,监听器才能看到真实文件;目录名带空格
 		File folder = new File(new File(getClass().getResource("/taiji/snappy/web/fixture/reload.cfg.xml").toURI())
-				.getParentFile(), "live");
+				.getParentFile(), "live dir");
 		folder.mkdirs();
 		File file = new File(folder, "live.xml");
 		write(file, "old");
@@ -36,6 +42,18 @@ public class ReloadTest {
 			Thread.sleep(200);
 		}
 		assertNotNull(configuration.getModule("live").getFunction("new"));
+
+		// 应用停止时监听线程随之结束
+		List<Thread> listeners = new ArrayList<Thread>();
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (Arrays.toString(thread.getValue()).contains(SnappyResourceListener.class.getName())) {
+				listeners.add(thread.getKey());
+			}
+		}
+		assertEquals(1, listeners.size());
+		Fixture.start().destroy();
+		listeners.get(0).join(2000);
+		assertFalse(listeners.get(0).isAlive());
 	}
 
 	private static void write(File file, String function) throws Exception {

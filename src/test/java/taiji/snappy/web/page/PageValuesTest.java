@@ -2,6 +2,8 @@ package taiji.snappy.web.page;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -97,5 +99,16 @@ public class PageValuesTest {
 		copy.unSerialize(values().serialize());
 		assertEquals(date("2024-03-05 10:20:30"), copy.getDateValue("day"));
 		assertArrayEquals(new String[] { "a", "b" }, copy.getStringArrayValue("tags"));
+	}
+
+	@Test
+	public void blankFieldsAreClearedAndUnparsableDatesFormatAsNull() throws Exception {
+		PageValues values = values();
+		values.setValue("blank", new String[] { " ", "" });
+		values.setValue("dates", new String[] { "x", "2024-03-05" });
+		assertArrayEquals(new String[] { null, "2024/03/05" }, values.getFormatedDateArrayValue("dates", "yyyy/MM/dd"));
+		values.clearNullProperties();
+		assertFalse(values.getValues().containsKey("blank"));
+		assertTrue(values.getValues().containsKey("tags"));
 	}
 }

@@ -3,6 +3,7 @@ package taiji.snappy.web.request;
 import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,5 +50,14 @@ public class ChartSettingActionTest {
 			assertEquals(type[0], "<b>收&支</b>", xpath.evaluate("/settings/labels/label/text", settings));
 			assertEquals(type[0], type[2], xpath.evaluate(type[1], settings));
 		}
+	}
+
+	@Test
+	public void dataHoldingAClassOutsideTheElementPropertiesIsRefused() throws Exception {
+		Map<String, Object> element = new HashMap<String, Object>();
+		element.put("charttype", "ampie");
+		element.put("file", new File("settings.xml"));
+		String data = UrlUtils.base64url_encode(ObjectUtils.serializeToBytes(element));
+		assertEquals("", Fixture.post("/chartsetting.do", "data", data).getContentAsString());
 	}
 }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import taiji.snappy.web.bean.TreeNode;
 import taiji.snappy.web.dictionary.Dictionary;
 import taiji.snappy.web.fixture.Fixture;
 
@@ -40,8 +41,8 @@ public class DictionaryRequestTest {
 	}
 
 	@Test
-	public void autocompleteCountsAcrossDictionariesAndStopsAfterLimitPlusOne() throws Exception {
-		assertEquals(Arrays.asList("北京市|bj", "上海市|sh", "北京市|bj", "上海市|sh"), complete("area|city", "市", "3"));
+	public void autocompleteCountsAcrossDictionariesAndStopsAtTheLimit() throws Exception {
+		assertEquals(Arrays.asList("北京市|bj", "上海市|sh", "北京市|bj"), complete("area|city", "市", "3"));
 	}
 
 	@Test
@@ -63,6 +64,13 @@ public class DictionaryRequestTest {
 			assertTrue(json, json.startsWith("[{\"id\":\"bj\",\"text\":\"北京市\",\"state\":\"closed\","
 					+ "\"expanded\":false,\"hasChildren\":true,"));
 		}
+	}
+
+	@Test
+	public void treeDataEscapesQuotesBackslashesAndLineBreaks() {
+		TreeNode node = new TreeNode("line\nbreak", null).setId("a\\b").setProperty("note", "say \"hi\"");
+		assertEquals("{\"id\":\"a\\\\b\",\"text\":\"line\\nbreak\",\"expanded\":false,\"hasChildren\":false,"
+				+ "\"attributes\":{\"note\":\"say \\\"hi\\\"\"}}", node.toJsonData());
 	}
 
 	private static List<String> complete(String dictype, String q, String limit) throws Exception {

@@ -1,8 +1,10 @@
 package taiji.snappy.web.tags;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.BeforeClass;
@@ -59,6 +61,28 @@ public class ViewTagsTest {
 		label.setDynamicAttribute(null, "value", "${util.numberFormat(val.price,'#,##0.0')}");
 		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { label });
 		assertHas(html, "<span  id=\"total\" >1,234.5</span>");
+	}
+
+	@Test
+	public void pageTagsCompareNumbersAndDrawWithoutExceptionOrAttributeValue() throws Exception {
+		// price 是 Action 设置的数值 1234.5,按数值大于 999
+		final int[] result = new int[1];
+		LogicTag logic = new LogicTag() {
+			public int doStartTag() throws JspException {
+				return result[0] = super.doStartTag();
+			}
+		};
+		logic.setName("price");
+		logic.setType(">");
+		logic.setValue("999");
+		ExceptionTag detail = new ExceptionTag();
+		detail.setType("detail");
+		LabelElementTag label = new LabelElementTag();
+		label.setDynamicAttribute(null, "id", "note");
+		label.setDynamicAttribute(null, "placeholder", null);
+		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { logic, detail, label });
+		assertEquals(Tag.EVAL_BODY_INCLUDE, result[0]);
+		assertEquals("<span  id=\"note\" >\u00a0</span>", html.trim());
 	}
 
 	/**

@@ -55,8 +55,9 @@ public class PageElementTag extends PageTag implements DynamicAttributes {
         	// Names matching an Element bean property go through its setter.
         	PropertyUtils.setProperty(element, name, value);
 		}catch(NoSuchMethodException e){
-			// no bean property of that name: keep it as a generic property
-			element.setProperty(name, value.toString());
+			// no bean property of that name: keep it as a generic property; a null value sets none,
+			// as a null bean property does
+			if(value!=null)element.setProperty(name, value.toString());
 		} catch(Exception e){
 			throw new JspException(e.getMessage());
 		}
