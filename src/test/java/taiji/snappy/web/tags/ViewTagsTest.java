@@ -28,13 +28,17 @@ public class ViewTagsTest {
 	public void formTagDrawsTheViewWithValuesDictionariesMacroAndAddedField() throws Exception {
 		FormTag form = new FormTag();
 		form.setId("f");
-		String html = draw("GET", "/shop/demo.edit.do", new Tag[] { form, new ScriptTag() }, "city", "sh", "name", "A&B");
+		FormTag top = new FormTag();
+		top.setId("top");
+		String html = draw("GET", "/shop/demo.edit.do", new Tag[] { form, top, new ScriptTag() }, "city", "sh", "name", "A&B");
 		assertHas(html, "<form  id=\"f\"  name=\"f\"  action=\"/shop/demo.edit.do\"  method=\"post\" >",
 				"id=\"name\"  name=\"name\"  value=\"A&B\"  class=\"text\"",
 				"validator=\"{required:true,messages:{required:'名称必须填写'}}\"",
 				"<option value=\"bj\">北京市</option>", "<option value=\"sh\" selected >上海市</option>",
 				"<span  id=\"price\" >1,234.50</span>", ">上海市</span>",
-				"id=\"street\"", "id=\"added\"", "</form>", "$('#f').elementMessageValidate();");
+				"id=\"street\"", "id=\"added\"", "</form>", "$('#f').elementMessageValidate();",
+				// Action 建的表单带着它的 id
+				"<form  id=\"inner\"", "<form  id=\"top\"", "id=\"topname\"");
 		// 状态为 0 的字典项不列出
 		assertFalse(html, html.contains("广州市"));
 	}
