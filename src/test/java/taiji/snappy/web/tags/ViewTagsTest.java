@@ -6,13 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 import taiji.snappy.web.fixture.Fixture;
+import taiji.snappy.web.action.ActionLocal;
+import taiji.snappy.web.bean.ChartValueBean;
+import taiji.snappy.web.model.Element;
+import taiji.snappy.web.tags.element.ChartElementTag;
+import taiji.snappy.web.tags.element.CheckElementTag;
+import taiji.snappy.web.tags.element.FlashElementTag;
+import taiji.snappy.web.tags.element.GButtonElementTag;
 import taiji.snappy.web.tags.element.LabelElementTag;
+import taiji.snappy.web.tags.element.PageElementTag;
+import taiji.snappy.web.tags.element.RadioElementTag;
+import taiji.snappy.web.widget.element.ElementCreatorUtil;
 
 /**
  * 视图标签: 请求经 ActionServlet 引导到页面时,标签画出的表单、元素、消息和 util 格式
@@ -49,7 +63,9 @@ public class ViewTagsTest {
 		form.setId("f");
 		String html = draw("GET", "/shop/demo.edit.do", new Tag[] { form, new ScriptTag() }, "province", "bj", "district", "hd");
 		assertHas(html, "$(\"#province\").append(\"<option value='bj' selected>北京市</option>\");",
-				"$(\"#province\").change(function(){", "$(\"#district\").append(\"<option value='hd' selected>海淀区</option>\");");
+				"$(\"#province\").change(function(){", "$(\"#district\").append(\"<option value='hd' selected>海淀区</option>\");",
+				// 模式 4 把选中项作为文字复制到下一级,不作为标记
+				"var def = $(\"<option/>\").val(value).text(name);");
 	}
 
 	@Test
@@ -87,6 +103,58 @@ public class ViewTagsTest {
 		String html = draw("POST", "/shop/demo.edit.do", new Tag[] { logic, detail, label });
 		assertEquals(Tag.EVAL_BODY_INCLUDE, result[0]);
 		assertEquals("<span  id=\"note\" >\u00a0</span>", html.trim());
+	}
+
+	@Test
+	public void elementTagsDrawEachControlOnceWithItsValuesAndEscapedChartData() throws Exception {
+		CheckElementTag check = new CheckElementTag();
+		check.setDynamicAttribute(null, "id", "tags");
+		check.setDynamicAttribute(null, "displayonly", "true");
+		RadioElementTag radio = new RadioElementTag();
+		radio.setDynamicAttribute(null, "id", "kind");
+		radio.setDynamicAttribute(null, "displayonly", "true");
+		GButtonElementTag button = new GButtonElementTag();
+		button.setDynamicAttribute(null, "id", "go");
+		button.setDynamicAttribute(null, "value", "Go");
+		button.setDynamicAttribute(null, "data-x", "1");
+		PageElementTag combo = new PageElementTag();
+		combo.setType("combobox");
+		combo.setDynamicAttribute(null, "id", "combo");
+		combo.setDynamicAttribute(null, "url", "/data.do");
+		final Element origin = new Element("autocomplete");
+		origin.setId("origin");
+		// 同一元素画两次,如在循环中
+		Tag twice = new TagSupport() {
+			public int doStartTag() throws JspException {
+				try {
+					for (int i = 0; i < 2; i++) {
+						pageContext.getOut().print(ElementCreatorUtil.generateHtml(pageContext, origin, ActionLocal.getValues()));
+					}
+				} catch (Exception e) {
+					throw new JspException(e);
+				}
+				return SKIP_BODY;
+			}
+		};
+		ChartElementTag chart = new ChartElementTag();
+		chart.setDynamicAttribute(null, "id", "sales");
+		chart.setDynamicAttribute(null, "charttype", "ampie");
+		FlashElementTag flash = new FlashElementTag();
+		flash.setDynamicAttribute(null, "id", "movie");
+		flash.setDynamicAttribute(null, "src", "/m.swf");
+		AreaTag search = new AreaTag();
+		search.setExcludes("f|top");
+		MockHttpServletRequest request = Fixture.tagRequest("POST", "/shop/demo.edit.do",
+				new Tag[] { check, radio, button, combo, twice, chart, flash, search, new ScriptTag() });
+		request.addParameter("tags", "a", "b");
+		request.setAttribute("sales", new ArrayList<ChartValueBean>(Arrays.asList(new ChartValueBean("水'果\n", "1月", "8", "#FF6600"))));
+		String html = Fixture.draw(request);
+		assertHas(html, "name=\"tags\"  value=\"a|b\"", "<span  id=\"kind\" ></span>", "$(\"#origin_ac\").autocomplete(", "title='水&apos;果\\n'",
+				"<a href=\"/install/flash.exe\">", "so.addParam(\"wmode\",\"transparent\");",
+				"<form  id=\"search\"  name=\"search\"", "style=\"display:none\"", "$('#search').alertMessageValidate();");
+		assertFalse(html, html.contains("origin_ac_ac") || html.contains("$('form')"));
+		assertEquals(html, 1, html.split("data-x=").length - 1);
+		assertEquals(html, 1, html.split("name=\"combo\"").length - 1);
 	}
 
 	/**

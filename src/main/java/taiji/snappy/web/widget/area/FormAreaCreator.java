@@ -307,14 +307,14 @@ public class FormAreaCreator {
 					.append(SnappyWebUtils.getProperty("action", SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(), SnappyWebUtils.getServletPath(ActionLocal.getRequest()))))
 					.append(SnappyWebUtils.getProperty("method", form.getMethod(), "post")).append(SnappyWebUtils.getProperty("target", form.getTarget()))
 					.append(SnappyWebUtils.getProperty("onsubmit", form.getOnsubmit())).append(SnappyWebUtils.getProperty("onreset", form.getOnreset()))
-					.append(SnappyWebUtils.getProperties(area.getProperties(), new String[]{"region", "style"}));
+					.append(SnappyWebUtils.getProperty("style", style)).append(SnappyWebUtils.getProperties(area.getProperties(), new String[]{"region", "style"}));
 			boolean stream = SnappyWebUtils.toBool(form.getStream());
 			if (stream) {
 				sb.append("enctype=\"multipart/form-data\"");
 			}
 			sb.append(">");
 			Appender appender = ScriptAppender.getAppender();
-			generateScript(appender, form);
+			generateScript(appender, form, formId);
 			// These attributes are visible to nested elements only while the form body draws and
 			// are removed after </form>.
 			pageContext.setAttribute("taiji.snappy.web.form.id", formId);
@@ -358,11 +358,10 @@ public class FormAreaCreator {
 	}
 	
 	/**
-	 * Selector uses the declared id only; with no id, the bare "form" selector applies validation
-	 * to every form on the page.
+	 * Selector uses the form's resolved id: the declared id, else the name, else the generated id.
 	 */
-	private void generateScript(Appender appender, Form form) {
-		String name = form.getId();
+	private void generateScript(Appender appender, Form form, String formId) {
+		String name = formId;
 		if (name == null || name.length() == 0) {
 			name = "form";
 		} else {

@@ -26,28 +26,34 @@ public class ElementCreatorPool {
     
     
     public static ElementCreator getElementBuilder(PageContext pageContext, Element element, PageValues values){
-    	if(!builderPools.containsKey(element.getType())){
-    		ElementResource resource = SnappyWebConfiguration.getConfiguration()
-    				.getElementResource(element.getType());
-    		if(resource == null)
-    			throw new SnappyWebException("未定义的元素类型\"" + element.getType() + "\"");
-    		builderPools.put(element.getType(), new ElementCreatorPool(resource));
+    	ElementCreatorPool pool = null;
+    	synchronized(builderPools){
+    		if(!builderPools.containsKey(element.getType())){
+    			ElementResource resource = SnappyWebConfiguration.getConfiguration()
+    					.getElementResource(element.getType());
+    			if(resource == null)
+    				throw new SnappyWebException("未定义的元素类型\"" + element.getType() + "\"");
+    			builderPools.put(element.getType(), new ElementCreatorPool(resource));
+    		}
+    		pool = builderPools.get(element.getType());
     	}
-    	ElementCreatorPool pool = builderPools.get(element.getType());
     	ElementCreator builder = pool.getElementBuilder();
     	builder.init(pageContext, element, values);
     	return builder;
     }
     public static void release(ElementCreator builder){
     	Element element = builder.getElement();
-    	if(!builderPools.containsKey(element.getType())){
-    		ElementResource resource = SnappyWebConfiguration.getConfiguration()
-    				.getElementResource(element.getType());
-    		if(resource == null)
-    			throw new SnappyWebException("未定义的元素类型\"" + element.getType() + "\"");
-    		builderPools.put(element.getType(), new ElementCreatorPool(resource));
+    	ElementCreatorPool pool = null;
+    	synchronized(builderPools){
+    		if(!builderPools.containsKey(element.getType())){
+    			ElementResource resource = SnappyWebConfiguration.getConfiguration()
+    					.getElementResource(element.getType());
+    			if(resource == null)
+    				throw new SnappyWebException("未定义的元素类型\"" + element.getType() + "\"");
+    			builderPools.put(element.getType(), new ElementCreatorPool(resource));
+    		}
+    		pool = builderPools.get(element.getType());
     	}
-    	ElementCreatorPool pool = builderPools.get(element.getType());
     	pool.returnElementBuilder(builder);
     }
     
@@ -82,7 +88,7 @@ public class ElementCreatorPool {
 			element.setEditable(elementResource.isEditable());
 			return element;
 		} catch (Exception e) {
-			throw new RuntimeException("无法创建元素[" + elementResource.getId() + "]");
+			throw new RuntimeException("无法创建元素[" + elementResource.getId() + "]", e);
 		}
     }
     @Override

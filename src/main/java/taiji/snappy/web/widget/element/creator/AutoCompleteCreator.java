@@ -15,7 +15,8 @@ public class AutoCompleteCreator extends ElementCreator {
 		// The id and name are read before the id is changed, so the hidden input can reuse them.
 		String id = getElement().getId();
 		String name = getName();
-		// the visible input gets the "_ac" id, the hidden input keeps the original id and name
+		// the visible input gets the "_ac" id while this pass draws, the hidden input keeps the
+		// original id and name; the element gets its id back at the end
 		getElement().setId(id+"_ac");
 		html.append(super.getControlHtml());
 		html.append("<input type=\"hidden\" ").append(" id=\"").append(id).append("\" name=\"").append(name).append("\">");
@@ -65,6 +66,7 @@ public class AutoCompleteCreator extends ElementCreator {
 		    .append("\t\t$(\"#").append(id).append("\").val(\"\");").appendln()
 		    .append("\t}").appendln();
 		appender.append("});").appendln();  
+		getElement().setId(id);
 		return html.toString();
 	}
 	

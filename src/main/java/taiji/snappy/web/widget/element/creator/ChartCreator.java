@@ -60,8 +60,7 @@ public class ChartCreator extends ElementCreator {
 			if (flashInstallFile == null || flashInstallFile.length() == 0) {
 				sb.append("图表无法显示！因为你没有安装Flash插件！");
 			} else {
-				String cabpath = ActionLocal.getRequest().getSession().getServletContext().getRealPath(flashInstallFile);
-				String downloadLink = SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(), "/download.do?file=" + UrlUtils.base64url_encode(cabpath));
+				String downloadLink = SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(), flashInstallFile);
 				sb.append("图表无法显示！因为你没有安装Flash插件，请先<a href=\"" + downloadLink + "\">下载</a>安装");
 			}
 			sb.append("</span>");
@@ -144,7 +143,7 @@ public class ChartCreator extends ElementCreator {
 			if ("%".equals(element.getProperty("datatype"))) {
 				sb.append("<values><value><unit>%</unit></value></values>");
 			}
-			sb.append("<export_as_image>").append("< file>Image.exp< /file>").append("</export_as_image>");
+			sb.append("<export_as_image>").append("<file>Image.exp</file>").append("</export_as_image>");
 
 			if (chartInfo != null) {
 				sb.append("<graphs>");
@@ -152,11 +151,11 @@ public class ChartCreator extends ElementCreator {
 					ChartValueBean baseChartDTO = chartInfo.get(i);
 					sb.append("<graph gid='" + i + "'>").append("<axis>left</axis>");
 					if (!"".equals(baseChartDTO.getUrl())) {
-						sb.append("<title><![CDATA[<a href='" + baseChartDTO.getUrl() + "'>" + baseChartDTO.getTitle() + "</a>]]></title>");
+						sb.append("<title><![CDATA[<a href='" + escape(baseChartDTO.getUrl()) + "'>" + escape(baseChartDTO.getTitle()) + "</a>]]></title>");
 					} else {
-						sb.append("<title><![CDATA[" + baseChartDTO.getTitle() + "]]></title>");
+						sb.append("<title><![CDATA[" + escape(baseChartDTO.getTitle()) + "]]></title>");
 					}
-					sb.append("<color>" + baseChartDTO.getColor() + "</color>").append("</graph>");
+					sb.append("<color>" + escape(baseChartDTO.getColor()) + "</color>").append("</graph>");
 				}
 				sb.append("</graphs>");
 			}
@@ -225,11 +224,11 @@ public class ChartCreator extends ElementCreator {
 				ChartValueBean baseChartDTO = chartInfo.get(i);
 				sb.append("<graph gid='" + i + "'>").append("<axis>left</axis>");
 				if (!"".equals(baseChartDTO.getUrl())) {
-					sb.append("<title><![CDATA[<a href='" + baseChartDTO.getUrl() + "'>" + baseChartDTO.getTitle() + "</a>]]></title>");
+					sb.append("<title><![CDATA[<a href='" + escape(baseChartDTO.getUrl()) + "'>" + escape(baseChartDTO.getTitle()) + "</a>]]></title>");
 				} else {
-					sb.append("<title><![CDATA[" + baseChartDTO.getTitle() + "]]></title>");
+					sb.append("<title><![CDATA[" + escape(baseChartDTO.getTitle()) + "]]></title>");
 				}
-				sb.append("<color>" + baseChartDTO.getColor() + "</color>").append("</graph>");
+				sb.append("<color>" + escape(baseChartDTO.getColor()) + "</color>").append("</graph>");
 			}
 			sb.append("</graphs>").append("</settings>\"));").append("\n");
 		}
@@ -245,11 +244,19 @@ public class ChartCreator extends ElementCreator {
 
 	private String getTitle() {
 		if (getElement().getTitle() != null && !getElement().getTitle().equals("")) {
-			return "<text><![CDATA[<b>" + getElement().getTitle() + "</b>]]></text>";
+			return "<text><![CDATA[<b>" + escape(getElement().getTitle()) + "</b>]]></text>";
 		} else {
 			return "";
 		}
 
+	}
+
+	/**
+	 * 图表数据和设置写在脚本字符串里的 XML 中: 转义 XML 的特殊字符和引号,以及脚本字符串中的反斜杠和换行
+	 */
+	private static String escape(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;")
+				.replace("\"", "&quot;").replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n");
 	}
 
 	private String getDefaultColor(String setColor) {
@@ -349,7 +356,7 @@ public class ChartCreator extends ElementCreator {
 		sb.append("<chart><series>");
 		for (int i = 0; i < staticValue.size(); i++) {
 			sb.append("<value xid='" + i + "'>");
-			sb.append("" + staticValue.get(i) + "</value>");
+			sb.append("" + escape(staticValue.get(i)) + "</value>");
 		}
 		sb.append("</series>");
 
@@ -360,7 +367,7 @@ public class ChartCreator extends ElementCreator {
 
 			for (int j = 0; j < value.length; j++) {
 				sb.append("<value xid='" + j + "'>");
-				sb.append("" + value[j] + "</value>");
+				sb.append("" + escape(value[j]) + "</value>");
 			}
 			sb.append("</graph>");
 		}
@@ -375,11 +382,11 @@ public class ChartCreator extends ElementCreator {
 		for (int i = 0; i < chartInfo.size(); i++) {
 			ChartValueBean baseChartDTO = chartInfo.get(i);
 			sb.append("<slice ");
-			sb.append("title='" + baseChartDTO.getTitle() + "' ");
-			sb.append("color='" + baseChartDTO.getColor() + "' ");
-			sb.append("url='" + baseChartDTO.getUrl() + "' ");
+			sb.append("title='" + escape(baseChartDTO.getTitle()) + "' ");
+			sb.append("color='" + escape(baseChartDTO.getColor()) + "' ");
+			sb.append("url='" + escape(baseChartDTO.getUrl()) + "' ");
 			sb.append(">");
-			sb.append(baseChartDTO.getValue());
+			sb.append(escape(baseChartDTO.getValue()));
 			sb.append("</slice>");
 		}
 		sb.append("</pie>");

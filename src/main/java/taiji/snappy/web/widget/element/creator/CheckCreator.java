@@ -123,6 +123,7 @@ public class CheckCreator extends ElementCreator {
 		if (dictype == null || dictype.trim().equals("")) {
 			for (int i = 0; value != null && i < value.length; i++) {
 				disvalue = disvalue.equals("") ? escapeHtml(value[i]) : disvalue + split + escapeHtml(value[i]);
+				hiddenvalue = hiddenvalue.equals("") ? value[i] : hiddenvalue + "|" + value[i];
 			}
 		} else {
 			// 取码表

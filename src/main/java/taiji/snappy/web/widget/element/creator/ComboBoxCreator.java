@@ -37,7 +37,7 @@ public class ComboBoxCreator extends ElementCreator {
 			} else {
 				sb.append(getValueProperty());
 			}
-			sb.append(getNameProperty()).append(getStyleProperty()).append(getStyleClassProperty()).append(getDisabledProperty()).append(getReadOnlyProperty()).append(getTitleProperty()).append(getExtendProperty()).append(getValidatorProperty()).append("/>").append("\n");		
+			sb.append(getStyleProperty()).append(getStyleClassProperty()).append(getDisabledProperty()).append(getReadOnlyProperty()).append(getTitleProperty()).append(getExtendProperty()).append(getValidatorProperty()).append("/>").append("\n");		
 
 			Appender appender = ScriptAppender.getAppender();
 			appender.append("$(\"#").append(getName()).append("\").combobox({").appendln();

@@ -173,7 +173,7 @@ public class DropListCreator extends ElementCreator {
 				if(cascade.equals("3") || cascade.equals("4")){
 					appender.append("\t\tfor(var j=0;option!=null && j<option.length;j++){").appendln()
 					.append("\t\t\tif (option[j].value!=\"\"){").appendln()
-					.append("\t\t\t\tvar html = \"<option value=\\\"\"+option[j].value+\"\\\">\"+option[j].text+\"</option>\";").appendln()
+					.append("\t\t\t\tvar html = $(\"<option/>\").val(option[j].value).text(option[j].text);").appendln()
 					.append("\t\t\t\t$(\"#").append(nextName).append("\").append(html);").appendln()
 					.append("\t\t\t}").appendln()
 					.append("\t\t}").appendln();
@@ -208,7 +208,7 @@ public class DropListCreator extends ElementCreator {
 						appender.append("\t\tvar def = \"<option value=\\\"\\\">").append(defaultDisplay).append("</option>\";").appendln();
 						appender.append("\t\t$(\"#").append(nextName).append("\").append(def);").appendln();
 					}
-					appender.append("\t\treturn;").appendln().append("\t}else{").appendln().append("\t\tvar def = \"<option value=\\\"\"+value+\"\\\">\"+name+\"</option>\";").appendln();
+					appender.append("\t\treturn;").appendln().append("\t}else{").appendln().append("\t\tvar def = $(\"<option/>\").val(value).text(name);").appendln();
 					appender.append("\t\t$(\"#").append(nextName).append("\").append(def);").appendln();
 					appender.append("\t}").appendln();
 				}else if(cascade.equals("5") || cascade.equals("6")){

@@ -19,7 +19,7 @@ public class ErrorCreator extends ElementCreator {
 		String id = getElement().getId();
 		if(id!=null && !id.trim().equals("")){
 			sb.append("<span class=\"error\">");
-			PageError error = actionErrors.get(id);
+			PageError error = actionErrors==null ? null : actionErrors.get(id);
 			if(error!=null){
 				sb.append(">>> ").append(error.getDescription());
 			}

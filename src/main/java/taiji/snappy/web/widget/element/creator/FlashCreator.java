@@ -1,6 +1,5 @@
 package taiji.snappy.web.widget.element.creator;
 
-import taiji.snappy.toolkit.common.UrlUtils;
 import taiji.snappy.web.action.ActionLocal;
 import taiji.snappy.web.config.SnappyWebConfiguration;
 import taiji.snappy.web.exception.SnappyWebException;
@@ -26,13 +25,11 @@ public class FlashCreator extends ElementCreator{
 		
 		String flashInstallFile = SnappyWebConfiguration.getProperty("snappy.web.flash.install.file");
 		// Without a configured installer file, only the message is shown. Otherwise a download
-		// link is added, carrying the file's real server path base64url-encoded.
+		// link to the installer file in the web application is added.
 		if(flashInstallFile==null || flashInstallFile.length()==0){
 			sb.append("图表无法显示！因为你没有安装Flash插件！");
 		}else{
-			String cabpath = ActionLocal.getRequest().getSession().getServletContext().getRealPath(flashInstallFile);
-			String downloadLink = SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(),"/download.do?file="+
-					UrlUtils.base64url_encode(cabpath));
+			String downloadLink = SnappyWebUtils.getResourceUrl(ActionLocal.getRequest(),flashInstallFile);
 			sb.append("图表无法显示！因为你没有安装Flash插件，请先<a href=\""+downloadLink+"\">下载</a>安装");
 		}
 		
@@ -63,11 +60,8 @@ public class FlashCreator extends ElementCreator{
 			.append(",\"").append(getElement().getProperty("bgcolor","#FFFFFF")).append("\");")
 		.append("\n");
 		
-		// The default "transparent" adds no param. Any other vmode value is passed to the movie as
-		// wmode.
-		if(!getElement().getProperty("vmode","transparent").equals("transparent")){
-			sb.append("so.addParam(\"wmode\",\"" + getElement().getProperty("vmode","transparent") + "\");").append("\n");
-		}
+		// The vmode value, "transparent" by default, is passed to the movie as wmode.
+		sb.append("so.addParam(\"wmode\",\"" + getElement().getProperty("vmode","transparent") + "\");").append("\n");
 		// The target id must match the id of the span rendered in getHtml.
 		sb.append("so.write(\""+element.getId()+"\");").append("\n");
 

@@ -52,7 +52,6 @@ public class GButtonCreator extends LinkCreator {
 		}else{
 			sb.append(SnappyWebUtils.getProperty("href", link)).append(SnappyWebUtils.getProperty("target", target));
 		}
-		sb.append(getExtendProperty());
 		sb.append(" onfocus=\"this.blur()\">");
 		sb.append(this.getElement().getValue());
 		sb.append("</a>");

@@ -102,7 +102,7 @@ public class RadioCreator extends ElementCreator{
 		String dictype = getElement().getDictype();
 		String value = getValues().getStringValue(getName(), getElement().getValue());
 		if(dictype == null || dictype.trim().equals("")){
-			disvalue = escapeHtml(value);
+			disvalue = value == null ? "" : escapeHtml(value);
 			hiddenvalue = value;
 		} else {
 			Dictionary dataCache = getDictionary(dictype);
