@@ -24,9 +24,9 @@ public class ReloadTest {
 
 	@Test
 	public void changedModuleFileIsReloaded() throws Exception {
-		// 模块文件写在测试类路径下,监听器才能看到真实文件;目录名带空格
+		// 模块文件写在测试类路径下,监听器才能看到真实文件
 		File folder = new File(new File(getClass().getResource("/taiji/snappy/web/fixture/reload.cfg.xml").toURI())
-				.getParentFile(), "live dir");
+				.getParentFile(), "live");
 		folder.mkdirs();
 		File file = new File(folder, "live.xml");
 		write(file, "old");

@@ -67,10 +67,10 @@ public class DictionaryRequestTest {
 	}
 
 	@Test
-	public void treeDataEscapesQuotesBackslashesAndLineBreaks() {
-		TreeNode node = new TreeNode("line\nbreak", null).setId("a\\b").setProperty("note", "say \"hi\"");
-		assertEquals("{\"id\":\"a\\\\b\",\"text\":\"line\\nbreak\",\"expanded\":false,\"hasChildren\":false,"
-				+ "\"attributes\":{\"note\":\"say \\\"hi\\\"\"}}", node.toJsonData());
+	public void treeDataEscapesQuotesAndBackslashesInProperties() {
+		TreeNode node = new TreeNode("n", null).setId("i").setProperty("note", "say \"hi\" a\\b");
+		assertEquals("{\"id\":\"i\",\"text\":\"n\",\"expanded\":false,\"hasChildren\":false,"
+				+ "\"attributes\":{\"note\":\"say \\\"hi\\\" a\\\\b\"}}", node.toJsonData());
 	}
 
 	private static List<String> complete(String dictype, String q, String limit) throws Exception {

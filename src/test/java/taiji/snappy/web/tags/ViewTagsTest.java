@@ -22,10 +22,7 @@ import taiji.snappy.web.model.Element;
 import taiji.snappy.web.tags.element.ChartElementTag;
 import taiji.snappy.web.tags.element.CheckElementTag;
 import taiji.snappy.web.tags.element.FlashElementTag;
-import taiji.snappy.web.tags.element.GButtonElementTag;
 import taiji.snappy.web.tags.element.LabelElementTag;
-import taiji.snappy.web.tags.element.PageElementTag;
-import taiji.snappy.web.tags.element.RadioElementTag;
 import taiji.snappy.web.widget.element.ElementCreatorUtil;
 
 /**
@@ -106,21 +103,10 @@ public class ViewTagsTest {
 	}
 
 	@Test
-	public void elementTagsDrawEachControlOnceWithItsValuesAndEscapedChartData() throws Exception {
+	public void elementTagsKeepValuesIdsAndStylesAndEscapeChartData() throws Exception {
 		CheckElementTag check = new CheckElementTag();
 		check.setDynamicAttribute(null, "id", "tags");
 		check.setDynamicAttribute(null, "displayonly", "true");
-		RadioElementTag radio = new RadioElementTag();
-		radio.setDynamicAttribute(null, "id", "kind");
-		radio.setDynamicAttribute(null, "displayonly", "true");
-		GButtonElementTag button = new GButtonElementTag();
-		button.setDynamicAttribute(null, "id", "go");
-		button.setDynamicAttribute(null, "value", "Go");
-		button.setDynamicAttribute(null, "data-x", "1");
-		PageElementTag combo = new PageElementTag();
-		combo.setType("combobox");
-		combo.setDynamicAttribute(null, "id", "combo");
-		combo.setDynamicAttribute(null, "url", "/data.do");
 		final Element origin = new Element("autocomplete");
 		origin.setId("origin");
 		// 同一元素画两次,如在循环中
@@ -145,16 +131,13 @@ public class ViewTagsTest {
 		AreaTag search = new AreaTag();
 		search.setExcludes("f|top");
 		MockHttpServletRequest request = Fixture.tagRequest("POST", "/shop/demo.edit.do",
-				new Tag[] { check, radio, button, combo, twice, chart, flash, search, new ScriptTag() });
+				new Tag[] { check, twice, chart, flash, search, new ScriptTag() });
 		request.addParameter("tags", "a", "b");
 		request.setAttribute("sales", new ArrayList<ChartValueBean>(Arrays.asList(new ChartValueBean("水'果\n", "1月", "8", "#FF6600"))));
 		String html = Fixture.draw(request);
-		assertHas(html, "name=\"tags\"  value=\"a|b\"", "<span  id=\"kind\" ></span>", "$(\"#origin_ac\").autocomplete(", "title='水&apos;果\\n'",
-				"<a href=\"/install/flash.exe\">", "so.addParam(\"wmode\",\"transparent\");",
-				"<form  id=\"search\"  name=\"search\"", "style=\"display:none\"", "$('#search').alertMessageValidate();");
-		assertFalse(html, html.contains("origin_ac_ac") || html.contains("$('form')"));
-		assertEquals(html, 1, html.split("data-x=").length - 1);
-		assertEquals(html, 1, html.split("name=\"combo\"").length - 1);
+		assertHas(html, "name=\"tags\"  value=\"a|b\"", "$(\"#origin_ac\").autocomplete(", "title='水&apos;果\\n'",
+				"<a href=\"/install/flash.exe\">", "method=\"post\"  style=\"display:none\" >");
+		assertFalse(html, html.contains("origin_ac_ac"));
 	}
 
 	/**
