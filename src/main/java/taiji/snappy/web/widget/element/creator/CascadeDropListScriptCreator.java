@@ -3,6 +3,7 @@ package taiji.snappy.web.widget.element.creator;
 import java.util.Iterator;
 
 import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringEscapeUtils;
 
 import taiji.snappy.web.action.ActionLocal;
 import taiji.snappy.web.dictionary.Dictionary;
@@ -103,10 +104,10 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 					// selected.
 					if(ArrayUtils.indexOf(values[level-1], lvb.getValue())==-1){
 						appender.append("$(\"#").append(name).append("\").append(\"<option value='")
-						   .append(lvb.getValue()).append("'>").append(lvb.getLabel()).append("</option>\");").appendln();						
+						   .append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getValue()))).append("'>").append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()))).append("</option>\");").appendln();						
 					}else{
 						appender.append("$(\"#").append(name).append("\").append(\"<option value='")
-						   .append(lvb.getValue()).append("' selected>").append(lvb.getLabel()).append("</option>\");").appendln();						
+						   .append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getValue()))).append("' selected>").append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()))).append("</option>\");").appendln();						
 					}
 				}
 			}
