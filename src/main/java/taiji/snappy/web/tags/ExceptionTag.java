@@ -16,7 +16,8 @@ import taiji.snappy.web.config.SnappyWebConfiguration;
 
 /**
  * Shows the current action's exception. With type "detail" it prints the escaped stack trace, or
- * nothing when there is no exception. With any other type it prints a configured description or a fixed fallback text.
+ * nothing when there is no exception. With any other type it prints a configured description or a
+ * fixed fallback text.
  */
 public class ExceptionTag  extends PageTag{
 	private static final Log log=LogFactory.getLog(ExceptionTag.class);

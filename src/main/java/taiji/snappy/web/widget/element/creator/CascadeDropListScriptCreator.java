@@ -100,14 +100,17 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 				}
 				while (it.hasNext()) {
 					LabelValueBean lvb = it.next();
+					// 选项写进脚本字符串中的标记,先按 HTML 再按脚本转义
+					String optionValue = StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getValue()));
+					String optionLabel = StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()));
 					// Entries whose value is among the current values of this level are marked
 					// selected.
 					if(ArrayUtils.indexOf(values[level-1], lvb.getValue())==-1){
 						appender.append("$(\"#").append(name).append("\").append(\"<option value='")
-						   .append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getValue()))).append("'>").append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()))).append("</option>\");").appendln();						
+						   .append(optionValue).append("'>").append(optionLabel).append("</option>\");").appendln();						
 					}else{
 						appender.append("$(\"#").append(name).append("\").append(\"<option value='")
-						   .append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getValue()))).append("' selected>").append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()))).append("</option>\");").appendln();						
+						   .append(optionValue).append("' selected>").append(optionLabel).append("</option>\");").appendln();						
 					}
 				}
 			}
