@@ -54,7 +54,7 @@ public class ActionServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
 
-	private WebContextListener abstractWebContextListener = null;
+	private WebContextListener contextListener = null;
 
 	private Exception exception = null;
 
@@ -72,18 +72,18 @@ public class ActionServlet extends HttpServlet {
 	public void init() throws ServletException {
 		try {
 
-			String actionContext = getServletContext().getInitParameter("WebContextListener");
-			if (actionContext != null) {
+			String listenerClass = getServletContext().getInitParameter("WebContextListener");
+			if (listenerClass != null) {
 				try {
-					abstractWebContextListener = (WebContextListener) Class.forName(actionContext).newInstance();
+					contextListener = (WebContextListener) Class.forName(listenerClass).newInstance();
 				} catch (Exception e) {
 					log.error(e, e);
 					throw new SnappyWebException(e);
 				}
 			}
 			//初始化前处理
-			if (abstractWebContextListener != null) {
-				abstractWebContextListener.beforeInitlization(this);
+			if (contextListener != null) {
+				contextListener.beforeInitlization(this);
 			}
 			String configfile = getServletConfig().getInitParameter("config");
 			if (configfile == null) {
@@ -100,9 +100,9 @@ public class ActionServlet extends HttpServlet {
 			}
 
 			//初始化后处理
-			if (abstractWebContextListener != null) {
-				SnappyWebUtils.autoWrapBean(abstractWebContextListener);
-				abstractWebContextListener.afterInitlization(this);
+			if (contextListener != null) {
+				SnappyWebUtils.autoWrapBean(contextListener);
+				contextListener.afterInitlization(this);
 			}
 
 		} catch (Exception e) {
@@ -112,8 +112,8 @@ public class ActionServlet extends HttpServlet {
 	}
 
 	public void destroy() {
-		if (abstractWebContextListener != null) {
-			abstractWebContextListener.destory();
+		if (contextListener != null) {
+			contextListener.destory();
 		}
 		SnappyWebConfiguration.getConfiguration().destroy();
 	}
@@ -172,8 +172,8 @@ public class ActionServlet extends HttpServlet {
 					throw new SnappyWebException("请求了错误的链接，模块[" + requestId + "]中未定义功能[" + functionid + "]");
 			}
 			ActionLocal.setActionFunction(function);
-			if (abstractWebContextListener != null)
-				abstractWebContextListener.beforeAction();
+			if (contextListener != null)
+				contextListener.beforeAction();
 			String actionMethod = ActionLocal.getValues().getStringValue("action");
 			Action action = null;
 			if (actionMethod != null && !actionMethod.equals("")) {
@@ -253,9 +253,9 @@ public class ActionServlet extends HttpServlet {
 			toErrorPage(request, response, cause);
 			return;
 		} finally {
-			if (abstractWebContextListener != null)
+			if (contextListener != null)
 				try {
-					abstractWebContextListener.afterAction();
+					contextListener.afterAction();
 				} catch (Exception e) {
 				}
 			ActionLocal.close();
@@ -405,8 +405,8 @@ public class ActionServlet extends HttpServlet {
 
 	private void checkAuth(HttpServletRequest request, String roleid) throws NoAuthorityException {
 		if (roleid != null && !roleid.equals("")) {
-			WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
-			if (!abstractInterface.isPermitted(request, roleid)) {
+			WebInterface webInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
+			if (!webInterface.isPermitted(request, roleid)) {
 				throw new NoAuthorityException();
 			}
 		}
@@ -422,8 +422,8 @@ public class ActionServlet extends HttpServlet {
 	}
 
 	private String validUrl(String url) {
-		WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
-		Theme theme = abstractInterface.getTheme();
+		WebInterface webInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
+		Theme theme = webInterface.getTheme();
 		String newurl = SnappyWebUtils.filterRequestUrl(ActionLocal.getRequest(), theme, url);
 		if (newurl != null)
 			return newurl;
