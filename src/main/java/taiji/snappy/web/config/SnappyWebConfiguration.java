@@ -69,7 +69,7 @@ public class SnappyWebConfiguration {
 	private Map<String,SnappyResource> snappyModules = new HashMap<String,SnappyResource>();
 	private Map<String,SnappyResource> snappyMacros = new HashMap<String,SnappyResource>();
 
-	private WebInterface abstractInterface = null;
+	private WebInterface webInterface = null;
 
 	private SnappyResourceListener listener = null;
 
@@ -275,8 +275,8 @@ public class SnappyWebConfiguration {
 			}
 			String className = properties.getProperty("snappy.web.abstract.interface");
 			try {
-				abstractInterface = (WebInterface) Class.forName(className).newInstance();
-				SnappyWebUtils.autoWrapBean(abstractInterface);
+				webInterface = (WebInterface) Class.forName(className).newInstance();
+				SnappyWebUtils.autoWrapBean(webInterface);
 			} catch(Exception e) {
 				// Any failure, including one raised by autoWrapBean, is reported as an
 				// instantiation failure and the cause is not attached.
@@ -591,7 +591,7 @@ public class SnappyWebConfiguration {
 	}
 
 	public WebInterface getAbstractInterface() {
-		return abstractInterface;
+		return webInterface;
 	}
 
 	public static String getResource(String key) {
@@ -644,18 +644,18 @@ public class SnappyWebConfiguration {
 	}
 
 	public static Theme getTheme() {
-		if (snappyWebConfiguration.abstractInterface == null) {
+		if (snappyWebConfiguration.webInterface == null) {
 			return null;
 		} else {
-			return snappyWebConfiguration.abstractInterface.getTheme();
+			return snappyWebConfiguration.webInterface.getTheme();
 		}
 	}
 
 	public static Dictionary getDictionarys(String dictype) {
-		if (snappyWebConfiguration.abstractInterface == null) {
+		if (snappyWebConfiguration.webInterface == null) {
 			return null;
 		} else {
-			return snappyWebConfiguration.abstractInterface.getDictionarys(dictype);
+			return snappyWebConfiguration.webInterface.getDictionarys(dictype);
 		}
 	}
 
@@ -663,10 +663,10 @@ public class SnappyWebConfiguration {
 	 * Permission is denied whenever no application interface has been configured.
 	 */
 	public boolean isPermitted(ServletRequest request, String roleid) {
-		if (abstractInterface == null) {
+		if (webInterface == null) {
 			return false;
 		}
-		return abstractInterface.isPermitted(request, roleid);
+		return webInterface.isPermitted(request, roleid);
 	}
 
 	public static String getContentType(String name) {
