@@ -509,15 +509,15 @@ public class SnappyWebConfiguration {
 	}
 
 	protected void addSnappyMacro(String resource) {
-		SnappyResource snappyModule = SnappyResourceLoader.loadMacroResource(resource);
-		if (snappyModule != null) {
-			if(snappyMacros.containsKey(snappyModule.getId())) {
-				log.warn("MACRO[" + snappyModule.getId() + "]己经存在，定义重复的资源文件被忽略");
+		SnappyResource snappyMacro = SnappyResourceLoader.loadMacroResource(resource);
+		if (snappyMacro != null) {
+			if(snappyMacros.containsKey(snappyMacro.getId())) {
+				log.warn("MACRO[" + snappyMacro.getId() + "]己经存在，定义重复的资源文件被忽略");
 			} else {
-				snappyMacros.put(snappyModule.getId(), snappyModule);
+				snappyMacros.put(snappyMacro.getId(), snappyMacro);
 			}
 			if(listener!=null) {
-				listener.addResource(snappyModule);
+				listener.addResource(snappyMacro);
 			}
 		}
 	}
@@ -535,14 +535,14 @@ public class SnappyWebConfiguration {
 	}
 
 	protected void updateSnappyMacro(String resource) {
-		SnappyResource snappyModule = SnappyResourceLoader.loadMacroResource(resource);
-		if (snappyModule != null) {
-			if(snappyMacros.containsKey(snappyModule.getId())) {
+		SnappyResource snappyMacro = SnappyResourceLoader.loadMacroResource(resource);
+		if (snappyMacro != null) {
+			if(snappyMacros.containsKey(snappyMacro.getId())) {
 				// Unlike addSnappyMacro, updating replaces an existing entry with the newly loaded
 				// one.
-				snappyMacros.put(snappyModule.getId(), null);
+				snappyMacros.put(snappyMacro.getId(), null);
 			}
-			snappyMacros.put(snappyModule.getId(), snappyModule);
+			snappyMacros.put(snappyMacro.getId(), snappyMacro);
 		}
 	}
 
