@@ -184,8 +184,8 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		PageMessages errors = (PageMessages)map.get(ACTION_MESSAGES);
-		return errors;
+		PageMessages messages = (PageMessages)map.get(ACTION_MESSAGES);
+		return messages;
 	}
 
 	/**
@@ -313,12 +313,12 @@ public class ActionLocal {
 		}
 		// Created on demand and reset to null by each repeated create, so every create on a thread
 		// starts with a fresh context.
-		PageContext actionContent = (PageContext) map.get(ACTION_CONTEXT);
-		if(actionContent == null){
-			actionContent = new PageContext();
-			map.put(ACTION_CONTEXT, actionContent);
+		PageContext actionContext = (PageContext) map.get(ACTION_CONTEXT);
+		if(actionContext == null){
+			actionContext = new PageContext();
+			map.put(ACTION_CONTEXT, actionContext);
 		}
-		return actionContent;
+		return actionContext;
 	}
 
 	/**
