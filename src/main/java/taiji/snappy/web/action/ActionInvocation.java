@@ -59,15 +59,15 @@ public class ActionInvocation {
 			//所有拦截器执行完成后调用action方法并返回结果
 			Function function = this.getActionFunction().getFunction();
 			String result = null;
-			Object object = this.getAction();
-			if(object!=null){
+			Object actionObject = this.getAction();
+			if(actionObject!=null){
 				// Falls back to execute when the function names no method. The result stays null
 				// when there is no action object or no such method, and a non-String return fails
 				// the cast.
 				String methodName = CommonUtils.isNull(function.getMethod(),"execute");
-				Method method = SnappyWebUtils.getMethod(object.getClass(), methodName);
+				Method method = SnappyWebUtils.getMethod(actionObject.getClass(), methodName);
 				if(method!=null){
-					result = (String) method.invoke(object);
+					result = (String) method.invoke(actionObject);
 				}
 			}
 			return result;
