@@ -51,8 +51,8 @@ public class ScriptLib {
 			return false;
 		}
 		// Matching is exact and case-sensitive.
-		for(String b:libs){
-			if(b.equals(lib)){
+		for(String putLib:libs){
+			if(putLib.equals(lib)){
 				return true;
 			}
 		}
