@@ -91,16 +91,16 @@ public class Area extends Widget {
 		// Depth-first in list order. An area's own id is checked before its children. A null id
 		// throws NullPointerException once an area is reached.
 		if (widgets != null) {
-			Area tmp;
+			Area area;
 			for (Widget widget : widgets) {
 				if (widget instanceof Area) {
 					if (id.equals(widget.getId())) {
 						return (Area) widget;
 					}
 
-					tmp = ((Area) widget).getArea(id);
-					if (tmp != null) {
-						return tmp;
+					area = ((Area) widget).getArea(id);
+					if (area != null) {
+						return area;
 					}
 				}
 			}
@@ -140,16 +140,16 @@ public class Area extends Widget {
 	 */
 	public Form getForm(String id) {
 		if (widgets != null) {
-			Form tmp;
+			Form form;
 			for (Widget widget : widgets) {
 				// A Form whose id does not match falls to the Area branch, so forms nested inside
 				// it are still found.
 				if (widget instanceof Form && id.equals(widget.getId())) {
 					return (Form) widget;
 				} else if (widget instanceof Area) {
-					tmp = ((Area) widget).getForm(id);
-					if (tmp != null) {
-						return tmp;
+					form = ((Area) widget).getForm(id);
+					if (form != null) {
+						return form;
 					}
 				}
 			}
@@ -165,16 +165,16 @@ public class Area extends Widget {
 	 */
 	public Element getElement(String id) {
 		if (widgets != null) {
-			Element tmp;
+			Element element;
 			for (Widget widget : widgets) {
 				if (widget instanceof Element) {
 					if (id.equals(widget.getId())) {
 						return (Element) widget;
 					}
 				} else if (widget instanceof Area) {
-					tmp = ((Area) widget).getElement(id);
-					if (tmp != null) {
-						return tmp;
+					element = ((Area) widget).getElement(id);
+					if (element != null) {
+						return element;
 					}
 				}
 			}
@@ -190,16 +190,16 @@ public class Area extends Widget {
 	 */
 	public Widget getWidget(String id) {
 		if (widgets != null) {
-			Widget tmp;
+			Widget found;
 			for (Widget widget : widgets) {
 				// Any widget type matches, and the id is compared before any descent. A null id
 				// throws NullPointerException.
 				if (id.equals(widget.getId())) {
 					return widget;
 				} else if (widget instanceof Area) {
-					tmp = ((Area) widget).getWidget(id);
-					if (tmp != null) {
-						return tmp;
+					found = ((Area) widget).getWidget(id);
+					if (found != null) {
+						return found;
 					}
 				}
 			}

@@ -97,8 +97,8 @@ public class Element extends Widget {
 		// The id is assigned once and reused on later calls. Above version 1.0 a generated "_e" id
 		// is used and the generate flag is set. Otherwise the name is used, and if that is null
 		// the id stays null and is tried again next call.
-		String tmp = super.getId();
-		if (tmp == null) {
+		String id = super.getId();
+		if (id == null) {
 			if (ActionLocal.getVersion() > 1.0) {
 				generate = true;
 				super.setId("_e" + IdentityGenerator.getId());
@@ -107,7 +107,7 @@ public class Element extends Widget {
 			}
 			return super.getId();
 		} else {
-			return tmp;
+			return id;
 		}
 	}
 

@@ -109,10 +109,10 @@ public class Function extends Base
 						if (id.equals(widget.getId()))
 							return (Area) widget;
 
-						Widget tmp = ((Area) widget).getWidget(id);
+						Widget found = ((Area) widget).getWidget(id);
 
-						if (tmp != null)
-							return tmp;
+						if (found != null)
+							return found;
 					}
 
 		return null;
@@ -139,10 +139,10 @@ public class Function extends Base
 						if (id.equals(widget.getId()))
 							return (Area) widget;
 
-						Widget tmp = ((Area) widget).getWidget(id);
+						Widget found = ((Area) widget).getWidget(id);
 
-						if (tmp != null)
-							return tmp;
+						if (found != null)
+							return found;
 					}
 
 		return null;
@@ -188,10 +188,10 @@ public class Function extends Base
 					return (Form) widget;
 				else if (widget instanceof Area)
 					{
-						Form tmp = ((Area) widget).getForm(id);
+						Form form = ((Area) widget).getForm(id);
 
-						if (tmp != null)
-							return tmp;
+						if (form != null)
+							return form;
 					}
 
 		return null;
@@ -214,10 +214,10 @@ public class Function extends Base
 						if (id.equals(widget.getId()))
 							return (Area) widget;
 
-						Area tmp = ((Area) widget).getArea(id);
+						Area area = ((Area) widget).getArea(id);
 
-						if (tmp != null)
-							return tmp;
+						if (area != null)
+							return area;
 					}
 
 		return null;
@@ -238,10 +238,10 @@ public class Function extends Base
 						if (id.equals(widget.getId()))
 							return (Area) widget;
 
-						Area tmp = ((Area) widget).getArea(id);
+						Area area = ((Area) widget).getArea(id);
 
-						if (tmp != null)
-							return tmp;
+						if (area != null)
+							return area;
 					}
 
 		return null;
@@ -266,10 +266,10 @@ public class Function extends Base
 					}
 				else if (widget instanceof Area)
 					{
-						Element tmp = ((Area) widget).getElement(id);
+						Element element = ((Area) widget).getElement(id);
 
-						if (tmp != null)
-							return tmp;
+						if (element != null)
+							return element;
 					}
 
 		return null;
@@ -292,10 +292,10 @@ public class Function extends Base
 					}
 				else if (widget instanceof Area)
 					{
-						Element tmp = ((Area) widget).getElement(id);
+						Element element = ((Area) widget).getElement(id);
 
-						if (tmp != null)
-							return tmp;
+						if (element != null)
+							return element;
 					}
 
 		return null;
