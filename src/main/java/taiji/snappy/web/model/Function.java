@@ -107,7 +107,7 @@ public class Function extends Base
 				else if (widget instanceof Area)
 					{
 						if (id.equals(widget.getId()))
-							return (Area) widget;
+							return widget;
 
 						Widget found = ((Area) widget).getWidget(id);
 
@@ -137,7 +137,7 @@ public class Function extends Base
 				else if (widget instanceof Area)
 					{
 						if (id.equals(widget.getId()))
-							return (Area) widget;
+							return widget;
 
 						Widget found = ((Area) widget).getWidget(id);
 
