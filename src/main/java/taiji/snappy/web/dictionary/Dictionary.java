@@ -273,7 +273,7 @@ public class Dictionary implements Serializable {
 	 * @return 子数据
 	 */
 	public LabelValueBean get(String value) {
-		return ((LabelValueBean) dataCache.get(value));
+		return dataCache.get(value);
 	}
 
 	/**
@@ -299,7 +299,7 @@ public class Dictionary implements Serializable {
 				}
 			}
 		}
-		return (LabelValueBean) cache.dataCache.get(value);
+		return cache.dataCache.get(value);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class Dictionary implements Serializable {
 			// 反序列化
 			byteIn = new ByteArrayInputStream(byteOut.toByteArray());
 			ObjectInputStream in = new ObjectInputStream(byteIn);
-			return (Serializable) in.readObject();
+			return in.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

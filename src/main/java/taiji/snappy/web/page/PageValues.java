@@ -86,7 +86,7 @@ public class PageValues implements Serializable {
 
                 List<FileItem> items = upload.parseRequest(requestContext);
                 for (int i = 0; items != null && i < items.size(); i++) {
-                    FileItem item = (FileItem) items.get(i);
+                    FileItem item = items.get(i);
 
                     if (item.isFormField()) {
                         //获取表单内容
@@ -134,18 +134,18 @@ public class PageValues implements Serializable {
             } else if (valueobj instanceof String[]) {
                 if (value != null)
                     value = ((String) value).trim();
-                valuesMap.put(key, (String[]) ArrayUtils.add((String[]) (String[]) valueobj, (String) value));
+                valuesMap.put(key, (String[]) ArrayUtils.add((String[]) valueobj, (String) value));
             } else if (valueobj instanceof FileItem[]) {
-                valuesMap.put(key, (FileItem[]) ArrayUtils.add((FileItem[]) (FileItem[]) valueobj, (FileItem) value));
+                valuesMap.put(key, (FileItem[]) ArrayUtils.add((FileItem[]) valueobj, (FileItem) value));
             } else if (valueobj instanceof Object[]) {
-                valuesMap.put(key, ArrayUtils.add((Object[]) (Object[]) valueobj, value));
+                valuesMap.put(key, ArrayUtils.add((Object[]) valueobj, value));
             }
 
         } else {
             if (value instanceof String) {
                 valuesMap.put(key, new String[]{value == null ? "" : ((String) value).trim()});
             } else if (value instanceof String[]) {
-                String[] tmp = (String[]) (String[]) value;
+                String[] tmp = (String[]) value;
                 for (int i = 0; tmp != null && i < tmp.length; i++) {
                     if (tmp[i] != null)
                         tmp[i] = tmp[i].trim();
@@ -528,7 +528,7 @@ public class PageValues implements Serializable {
         Object obj = valuesMap.get(id);
         if (obj != null) {
             if (obj instanceof FileItem[]) {
-                FileItem[] items = (FileItem[]) (FileItem[]) obj;
+                FileItem[] items = (FileItem[]) obj;
                 FileItem[] newitems = null;
                 for (int i = 0; i < items.length; i++) {
                     if (items[i] != null && items[i].getName() != null && !items[i].getName().equals("")) {
@@ -637,7 +637,7 @@ public class PageValues implements Serializable {
         Map<String, Object> wrapperValues = new HashMap<>();
         Iterator<String> it = valuesMap.keySet().iterator();
         while (it.hasNext()) {
-            String name = (String) it.next();
+            String name = it.next();
             Object value = valuesMap.get(name);
 
             wrapperValues.put(name, new ValueWrapper(value));
@@ -742,7 +742,7 @@ public class PageValues implements Serializable {
         Vector<String> v = new Vector<String>();
         Iterator<String> it = valuesMap.keySet().iterator();
         while (it.hasNext()) {
-            String key = (String) it.next();
+            String key = it.next();
             Object value = valuesMap.get(key);
             if (value == null || (value instanceof String && "".equals(((String) value).trim()))
                     || (value instanceof String[] && "".equals(StringUtils.join((String[]) value).trim()))) {
@@ -751,7 +751,7 @@ public class PageValues implements Serializable {
         }
 
         for (int i = 0; i < v.size(); i++) {
-            valuesMap.remove((String) v.get(i));
+            valuesMap.remove(v.get(i));
         }
     }
 
@@ -774,7 +774,7 @@ public class PageValues implements Serializable {
                 } else {
                     sb.append(" ");
                     if (value instanceof String[]) {
-                        String v[] = (String[]) (String[]) value;
+                        String v[] = (String[]) value;
                         sb.append(key).append("=");
 
                         for (int i = 0; i < v.length; i++) {
@@ -785,7 +785,7 @@ public class PageValues implements Serializable {
                         sb.append(key).append("=").append(((FileItem) value).getName());
 
                     } else if (value instanceof FileItem[]) {
-                        FileItem[] v = (FileItem[]) (FileItem[]) value;
+                        FileItem[] v = (FileItem[]) value;
 
                         sb.append(key).append("=");
                         for (int i = 0; i < v.length; i++) {

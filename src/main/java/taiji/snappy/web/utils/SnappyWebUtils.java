@@ -311,10 +311,10 @@ public class SnappyWebUtils {
 						String dataValue=null;
 						if (retValue.getClass().isArray()) {
 							if(retValue instanceof String[]){
-								dataValue = ((String[])(String[])retValue)[0];
+								dataValue = ((String[])retValue)[0];
 							} else {
 								if(retValue instanceof int[]){
-									dataValue = String.valueOf(((int[])(int[])retValue)[0]);
+									dataValue = String.valueOf(((int[])retValue)[0]);
 								}else {
 									dataValue = retValue.toString();
 								}
@@ -535,9 +535,9 @@ public class SnappyWebUtils {
 			value=object;
 		}else{
 			if(object instanceof PageValues){
-				value=((PageValues)(PageValues)object).getObject(property);
+				value=((PageValues)object).getObject(property);
 			}else if(object instanceof Map){
-				value=((Map)(Map)object).get(property);
+				value=((Map)object).get(property);
 			}else{
 				try {
 					value=PropertyUtils.getProperty(object, property);
