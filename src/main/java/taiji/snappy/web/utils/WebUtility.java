@@ -106,10 +106,10 @@ public class WebUtility {
 
 	public boolean role(String roleIds) {
 
-		WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration()
+		WebInterface webInterface = SnappyWebConfiguration.getConfiguration()
 				.getAbstractInterface();
 
-		if (abstractInterface.isPermitted(ActionLocal.getRequest(), roleIds)) {
+		if (webInterface.isPermitted(ActionLocal.getRequest(), roleIds)) {
 
 			return true;
 		}
@@ -117,10 +117,10 @@ public class WebUtility {
 	}
 
 	public String role(String roleIds, String data1, String data2) {
-		WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration()
+		WebInterface webInterface = SnappyWebConfiguration.getConfiguration()
 				.getAbstractInterface();
 
-		if (abstractInterface.isPermitted(ActionLocal.getRequest(), roleIds)) {
+		if (webInterface.isPermitted(ActionLocal.getRequest(), roleIds)) {
 
 			return data1;
 		}
@@ -132,7 +132,7 @@ public class WebUtility {
 	 * its size to the base. Example: ("a|b", "10|20", 5) with only b permitted gives 25.
 	 */
 	public int roleSize(String roleIds, String roleSizes, int size) {
-		WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration()
+		WebInterface webInterface = SnappyWebConfiguration.getConfiguration()
 				.getAbstractInterface();
 
 		// With no roles, permissions are never consulted and roleSizes may be anything. Otherwise
@@ -150,7 +150,7 @@ public class WebUtility {
 			if (sizes != null && sizes.length > i) {
 				roleSize = Integer.parseInt(sizes[i]);
 			}
-			if (abstractInterface.isPermitted(ActionLocal.getRequest(), roles[i])) {
+			if (webInterface.isPermitted(ActionLocal.getRequest(), roles[i])) {
 				totalSize += roleSize;
 			}
 		}
@@ -407,9 +407,9 @@ public class WebUtility {
 	}
 
 	public String width(Number size) {
-		WebInterface abstractInterface = SnappyWebConfiguration.getConfiguration()
+		WebInterface webInterface = SnappyWebConfiguration.getConfiguration()
 				.getAbstractInterface();
-		Theme theme = abstractInterface.getTheme();
+		Theme theme = webInterface.getTheme();
 		int fontsize = theme.getFontsize();
 		// Each unit of size gets fontsize+1 pixels, truncated, plus 2 on each side. Example:
 		// fontsize 12, size 3 gives 2+39+2 = 43.
