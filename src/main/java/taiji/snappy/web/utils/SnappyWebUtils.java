@@ -113,15 +113,15 @@ public class SnappyWebUtils {
 	 * @param properties
 	 * @return String
 	 */
-	public static String getProperties(Properties properties,String[] exincludes){
+	public static String getProperties(Properties properties,String[] excludes){
 		if(properties!=null){
 			StringBuffer sb = new StringBuffer();
 			Iterator<Object> it = properties.keySet().iterator();
 			while(it.hasNext()){
 				String key = (String)it.next();
-				if(exincludes==null||(exincludes!=null&&ArrayUtils.indexOf(exincludes, key)==-1)){
-					String name = properties.getProperty(key);
-					sb.append(getProperty(key,name));
+				if(excludes==null||(excludes!=null&&ArrayUtils.indexOf(excludes, key)==-1)){
+					String value = properties.getProperty(key);
+					sb.append(getProperty(key,value));
 				}
 			}
 			return sb.toString();
@@ -236,16 +236,16 @@ public class SnappyWebUtils {
 	public static Dictionary getDictionary(String dictype,PageValues values){
 		if(dictype==null||dictype.equals(""))
 			return null;
-		Dictionary object = null;
+		Dictionary dictionary = null;
 		//优先从数据缓存中查找(同名的请求参数不是字典)
 		Object value = values.getObject(dictype);
 		if(value instanceof Dictionary)
-			object=(Dictionary) value;
-		if(object==null){
+			dictionary=(Dictionary) value;
+		if(dictionary==null){
 			//尝试从应用配置中找
-			object=getDictionary(dictype,ActionLocal.getRequest());
+			dictionary=getDictionary(dictype,ActionLocal.getRequest());
 		}
-		return object;
+		return dictionary;
 	}
 	/**
 	 * 
