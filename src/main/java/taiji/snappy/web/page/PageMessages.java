@@ -79,9 +79,9 @@ public class PageMessages
 	{
 		for (int i = 0; this.messages != null && i < this.messages.size(); i++)
 		{
-			PageMessage error = this.messages.get(i);
+			PageMessage message = this.messages.get(i);
 			// Messages without an id never match; with duplicate ids the first wins.
-			if (error.getId() != null && error.getId().equals(id)) return error;
+			if (message.getId() != null && message.getId().equals(id)) return message;
 		}
 		return null;
 	}

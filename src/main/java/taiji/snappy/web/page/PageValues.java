@@ -145,13 +145,13 @@ public class PageValues implements Serializable {
             if (value instanceof String) {
                 valuesMap.put(key, new String[]{value == null ? "" : ((String) value).trim()});
             } else if (value instanceof String[]) {
-                String[] tmp = (String[]) value;
-                for (int i = 0; tmp != null && i < tmp.length; i++) {
-                    if (tmp[i] != null)
-                        tmp[i] = tmp[i].trim();
+                String[] values = (String[]) value;
+                for (int i = 0; values != null && i < values.length; i++) {
+                    if (values[i] != null)
+                        values[i] = values[i].trim();
                 }
 
-                valuesMap.put(key, tmp);
+                valuesMap.put(key, values);
             } else if (value instanceof FileItem) {
                 valuesMap.put(key, new FileItem[]{(FileItem) value});
             } else {
@@ -485,11 +485,11 @@ public class PageValues implements Serializable {
         Date[] values = getDateArrayValue(id);
         if (values == null || values.length == 0) return null;
         String[] ds = new String[0];
-        String tmp = null;
+        String formatted = null;
         for (Date value : values) {
-            if (value == null) tmp = null;
-            else tmp = DateUtils.formatDate(value, format);
-            ds = (String[]) org.apache.commons.lang.ArrayUtils.add(ds, tmp);
+            if (value == null) formatted = null;
+            else formatted = DateUtils.formatDate(value, format);
+            ds = (String[]) ArrayUtils.add(ds, formatted);
         }
         return ds;
     }
