@@ -554,7 +554,7 @@ public class PageValues implements Serializable {
     public String saveFile(String id, String folder, String filename) {
         try {
             FileItem item = getFileItem(id);
-            if (item == null || item == null || item.getName() == null || item.getName().equals("")) {
+            if (item == null || item.getName() == null || item.getName().equals("")) {
                 return null;
             }
 
@@ -686,8 +686,7 @@ public class PageValues implements Serializable {
 
                         } else if (dataType.equals("java.sql.Timestamp")) {
                             //时间戳
-                            Timestamp t = getTimestampValue(fieldname);
-                            PropertyUtils.setProperty(bean, fieldname, t);
+                            PropertyUtils.setProperty(bean, fieldname, getTimestampValue(fieldname));
 
                         } else if (dataType.equals("int")
                                 || dataType.equals("java.lang.Integer")) {
