@@ -2,7 +2,6 @@ package taiji.snappy.web.tags;
 
 import java.util.List;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
@@ -60,7 +59,7 @@ public class ScriptTag extends PageTag {
 				if (ScriptLib.isPutted(getSrc()) == false) {
 					print("<script language=javascript src=\""
 							+ SnappyWebUtils.getResourceUrl(
-									(ServletRequest) this.pageContext
+									this.pageContext
 											.getRequest(), getSrc())
 							+ "\"></script>");
 
@@ -78,7 +77,7 @@ public class ScriptTag extends PageTag {
 						if (ScriptLib.isPutted(source) == false) {
 							print("<script language=javascript src=\""
 									+ SnappyWebUtils.getResourceUrl(
-											(ServletRequest) this.pageContext
+											this.pageContext
 													.getRequest(), source)
 									+ "\"></script>");
 
@@ -96,7 +95,7 @@ public class ScriptTag extends PageTag {
 								&& (!ScriptLib.isPutted(source))) {
 							println("<script language=javascript src=\""
 									+ SnappyWebUtils.getResourceUrl(
-											(ServletRequest) this.pageContext
+											this.pageContext
 													.getRequest(), source)
 									+ "\"></script>");
 

@@ -2,7 +2,6 @@ package taiji.snappy.web.tags;
 
 import java.util.Iterator;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
@@ -59,7 +58,7 @@ public class StyleTag extends PageTag {
 
 				sb.append("<link href=\"").append(
 						SnappyWebUtils.getResourceUrl(
-								(ServletRequest) this.pageContext.getRequest(),
+								this.pageContext.getRequest(),
 								getSrc())).append(
 						"\" rel=\"stylesheet\" type=\"text/css\"/>");
 
@@ -81,7 +80,7 @@ public class StyleTag extends PageTag {
 							sb.append("<link href=\"")
 									.append(
 											SnappyWebUtils.getResourceUrl(
-													(ServletRequest) this.pageContext
+													this.pageContext
 															.getRequest(), src))
 									.append(
 											"\" rel=\"stylesheet\" type=\"text/css\"/>");
