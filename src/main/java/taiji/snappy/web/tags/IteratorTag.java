@@ -80,11 +80,8 @@ public class IteratorTag extends PageTag {
 					// A Map is iterated over its values, not its keys.
 					iterator = map.values().iterator();
 				} else if (valueObject instanceof Dictionary) {
-					Dictionary cache = (Dictionary) valueObject;
-					iterator = cache.iterator();
-				}else if(valueObject instanceof Dictionary){
-					Dictionary cache = (Dictionary) valueObject;
-					iterator = cache.iterator();
+					Dictionary dictionary = (Dictionary) valueObject;
+					iterator = dictionary.iterator();
 				}
 			}
 			// Any other type, such as an array or a Set, skips the body.
