@@ -62,13 +62,11 @@ public class ElementCreatorPool {
 		synchronized(pool){
 			if(!pool.isEmpty()){
 				int last = pool.size() - 1;
-				ElementCreator builder = pool.remove(last);
-				return builder;
+				return pool.remove(last);
 			}
 		}
 		//线程池中无可用资源，则直接创建新的资源
-		ElementCreator builder = createElement();
-		return builder;
+		return createBuilder();
     }
     
     private void returnElementBuilder(ElementCreator builder){
@@ -82,11 +80,11 @@ public class ElementCreatorPool {
     
     
     
-    private ElementCreator createElement(){
+    private ElementCreator createBuilder(){
     	try {
-			ElementCreator element = (ElementCreator) elementResource.getBuilder().newInstance();
-			element.setEditable(elementResource.isEditable());
-			return element;
+			ElementCreator builder = (ElementCreator) elementResource.getBuilder().newInstance();
+			builder.setEditable(elementResource.isEditable());
+			return builder;
 		} catch (Exception e) {
 			throw new RuntimeException("无法创建元素[" + elementResource.getId() + "]", e);
 		}
