@@ -36,13 +36,13 @@ public class FormAreaCreator {
 
 	PageContext pageContext = null;
 
-	WebInterface abstractInterface = null;
+	WebInterface webInterface = null;
 
 	public FormAreaCreator(PageContext pageContext) {
 		this.pageContext = pageContext;
 		// The permission interface is read once from the global configuration when the creator is
 		// built.
-		abstractInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
+		webInterface = SnappyWebConfiguration.getConfiguration().getAbstractInterface();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class FormAreaCreator {
 	public void drawWidget(Widget widget, PageValues values) throws SnappyWebException {
 		// Widgets the request is not permitted to see, and widgets flagged as removed, are skipped
 		// silently, along with all their children.
-		if (!abstractInterface.isPermitted(pageContext.getRequest(), widget.getRole())) {
+		if (!webInterface.isPermitted(pageContext.getRequest(), widget.getRole())) {
 			return;
 		}
 		boolean removed = SnappyWebUtils.toBool(widget.getRemoved());

@@ -115,9 +115,9 @@ public class ElementCreatorUtil {
 			, PageValues values) throws SnappyWebException{
 		ElementCreator builder = null;
 		try{
-			WebInterface abstractSnappy = SnappyWebConfiguration.getConfiguration()
+			WebInterface webInterface = SnappyWebConfiguration.getConfiguration()
 				.getAbstractInterface();
-			if(!abstractSnappy.isPermitted(pageContext.getRequest()
+			if(!webInterface.isPermitted(pageContext.getRequest()
 					, element.getRole()))
 				return "";
 			return ElementCreatorPool.getElementBuilder(pageContext, element, values).getHtml();
