@@ -162,7 +162,7 @@ public class FormAreaCreator {
 						}
 					} else if (valueObject instanceof WebPagination) {
 						WebPagination resultPage = (WebPagination) valueObject;
-						List list = ((WebPagination) valueObject).getList();
+						List list = resultPage.getList();
 						// The first row number on the current page is one-based across pages, e.g.
 						// pageSize 20 and currentPage 3 give 41, so rows read 41 to 60.
 						int rowNumber = resultPage.getPageSize() * (resultPage.getCurrentPage() - 1) + 1;

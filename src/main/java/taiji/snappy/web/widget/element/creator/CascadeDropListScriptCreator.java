@@ -276,7 +276,7 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 	 * in chain order.
 	 */
 	private String[][] getLinkValues(Element[] elements,Dictionary dataCache){
-		String[][] values =(String[][])null;
+		String[][] values = null;
 		values = getLinkValues(elements, values, 0);
 		// only the last level has a value: derive the parent levels from the dictionary
 		if(dataCache != null&& values!=null && values.length>1 && 
@@ -320,7 +320,7 @@ public class CascadeDropListScriptCreator extends ElementCreator {
         	if(currentLevel==maxLevel){
         		for(int i=0;value!=null&&i<value.length;i++){
         			if(lvb.getValue().equals(value[i])){
-        				String[] currentValue = (String[])values[currentLevel-1];
+        				String[] currentValue = values[currentLevel-1];
         				values[currentLevel-1]  =(String[])ArrayUtils.add(currentValue,lvb.getValue());
         				match = true;
         			}
@@ -328,7 +328,7 @@ public class CascadeDropListScriptCreator extends ElementCreator {
         	}else{
         		if(lvb.getChilds()!=null&&
         		   getLinkValues(lvb.getChilds(),value,currentLevel+1,maxLevel,values)){
-        			String[] currentValue = (String[])values[currentLevel-1];
+        			String[] currentValue = values[currentLevel-1];
     				values[currentLevel-1]  =(String[])ArrayUtils.add(currentValue,lvb.getValue());
     				match = true;
         		}

@@ -64,7 +64,7 @@ public class SimpleTreeCreator extends ElementCreator {
 		if(node.isExistChilds()){
 			tree.append("<ul>");
 			for(int i=0; node.getChilds()!=null && i<node.getChilds().size(); i++){
-				makeTree((TreeNode)node.getChilds().get(i), tree);
+				makeTree(node.getChilds().get(i), tree);
 			}
 			tree.append("</ul>");
 		}

@@ -90,7 +90,7 @@ public class TreeCreator extends ElementCreator {
 		if(node.isExistChilds() || node.getChilds()!=null){
 			tree.append("<ul>");
 			for(int i=0; node.getChilds()!=null && i<node.getChilds().size(); i++){
-				makeTree((TreeNode)node.getChilds().get(i), tree);
+				makeTree(node.getChilds().get(i), tree);
 			}
 			tree.append("</ul>");
 		}
