@@ -65,7 +65,7 @@ public class ChartCreator extends ElementCreator {
 			}
 			sb.append("</span>");
 
-			Appender appender = ScriptAppender.getAppender("function");
+			Appender appender = ScriptAppender.getAppender(ScriptAppender.FUNCTION);
 			try {
 				this.generateScript(appender, getElement());
 			} catch (Exception e) {

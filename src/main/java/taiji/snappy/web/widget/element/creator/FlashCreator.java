@@ -36,7 +36,7 @@ public class FlashCreator extends ElementCreator{
 		sb.append("</span>");
 		
 		//gen script
-		Appender appender = ScriptAppender.getAppender("function");
+		Appender appender = ScriptAppender.getAppender(ScriptAppender.FUNCTION);
 		try {
 			generateScript(appender,getElement());
 		} catch (Exception e) {
