@@ -289,12 +289,12 @@ public class ChartCreator extends ElementCreator {
 	public void setChartValue() {
 		List<Object[]> tempChartValue = new ArrayList<Object[]>();
 		if (chartInfo.size() > 0) {
-			List<String> diffTitile = new ArrayList<String>();
+			List<String> diffTitles = new ArrayList<String>();
 			for (int i = 0; i < chartInfo.size(); i++) {
-				String tempTitile = chartInfo.get(i).getTitle();
+				String tempTitle = chartInfo.get(i).getTitle();
 				boolean tempFlag = false;
-				for (int j = 0; j < diffTitile.size(); j++) {
-					if (tempTitile.equals(diffTitile.get(j))) {
+				for (int j = 0; j < diffTitles.size(); j++) {
+					if (tempTitle.equals(diffTitles.get(j))) {
 						tempFlag = true;
 						break;
 					}
@@ -302,14 +302,14 @@ public class ChartCreator extends ElementCreator {
 
 				if (tempFlag == false) {
 
-					diffTitile.add(tempTitile);
+					diffTitles.add(tempTitle);
 				}
 
 			}
 
-			for (int i = 0; i < diffTitile.size(); i++) {
+			for (int i = 0; i < diffTitles.size(); i++) {
 
-				String title = diffTitile.get(i);
+				String title = diffTitles.get(i);
 				List<String> tempValue = new ArrayList<String>();
 
 				for (int j = 0; j < chartInfo.size(); j++) {
@@ -330,12 +330,12 @@ public class ChartCreator extends ElementCreator {
 		if (chartInfo.size() > 0) {
 			List<ChartValueBean> diffChartInfo = new ArrayList<ChartValueBean>();
 			for (int i = 0; i < chartInfo.size(); i++) {
-				String tempTitile = chartInfo.get(i).getTitle();
+				String tempTitle = chartInfo.get(i).getTitle();
 				ChartValueBean tempBaseChartDTO = chartInfo.get(i);
 
 				boolean tempFlag = false;
 				for (int j = 0; j < diffChartInfo.size(); j++) {
-					if (tempTitile.equals(diffChartInfo.get(j).getTitle())) {
+					if (tempTitle.equals(diffChartInfo.get(j).getTitle())) {
 						tempFlag = true;
 						break;
 					}
