@@ -339,7 +339,7 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 	}
 
 	// writes each active dictionary entry as [parentCode, value, label, "1"] into the script array
-	private int getJs(Appender sb, String parentCode, Dictionary dataCache,
+	private int getJs(Appender appender, String parentCode, Dictionary dataCache,
 			int index) {
 		int currentindex = index;
 		if (parentCode == null)
@@ -352,14 +352,14 @@ public class CascadeDropListScriptCreator extends ElementCreator {
 				// Only entries with status 1 are written, and an inactive entry's children are
 				// skipped with it.
 				if (lvb.getStatus() == 1) {
-					sb.append(dictionaryVarname).append("_var[").append(String.valueOf(currentindex)).append("]").append("=new Array(\"").append(parentCode).append("\",\"").append(lvb.getValue()).append("\",\"").append(lvb.getLabel()).append("\",\"1\");").appendln();
+					appender.append(dictionaryVarname).append("_var[").append(String.valueOf(currentindex)).append("]").append("=new Array(\"").append(parentCode).append("\",\"").append(lvb.getValue()).append("\",\"").append(lvb.getLabel()).append("\",\"1\");").appendln();
 					currentindex++;
 					if (lvb.getChilds() != null) {
 						// Returns the next free index, so rows stay numbered contiguously across
 						// the recursion. For example, A with children A1 and A2, followed by B,
 						// gives rows 0 A, 1 A1, 2 A2 and 3 B. Their parent codes are "", A, A and
 						// "".
-						currentindex = getJs(sb, lvb.getValue(), lvb.getChilds(), currentindex);
+						currentindex = getJs(appender, lvb.getValue(), lvb.getChilds(), currentindex);
 					}
 				}
 			}

@@ -399,7 +399,7 @@ public class DropListCreator extends ElementCreator {
 	 * The label is HTML-escaped before JavaScript escaping because the handlers insert it as
 	 * option markup.
 	 */
-	private int getJs(Appender sb, String parentCode, Dictionary dataCache, int index){
+	private int getJs(Appender appender, String parentCode, Dictionary dataCache, int index){
 		int currentindex = index;
 
 		if(parentCode==null){
@@ -412,12 +412,12 @@ public class DropListCreator extends ElementCreator {
 			while(it.hasNext()){
 				LabelValueBean lvb = it.next();
 				if(lvb.getStatus()==1){
-					sb.append(dictionaryVarname).append("_var[").append(String.valueOf(currentindex)).append("]")
+					appender.append(dictionaryVarname).append("_var[").append(String.valueOf(currentindex)).append("]")
 					.append("=new Array(\"").append(StringEscapeUtils.escapeJavaScript(parentCode)).append("\",\"")
 					.append(StringEscapeUtils.escapeJavaScript(lvb.getValue())).append("\",\"")
 					.append(StringEscapeUtils.escapeJavaScript(StringEscapeUtils.escapeHtml(lvb.getLabel()))).append("\",\"1\");").appendln();
 					currentindex++;
-					if(lvb.getChilds()!=null)	currentindex = getJs(sb,lvb.getValue(),lvb.getChilds(),currentindex);
+					if(lvb.getChilds()!=null)	currentindex = getJs(appender,lvb.getValue(),lvb.getChilds(),currentindex);
 				}
 			}
 		}
