@@ -361,19 +361,19 @@ public class FormAreaCreator {
 	 * Selector uses the form's resolved id: the declared id, else the name, else the generated id.
 	 */
 	private void generateScript(Appender appender, Form form, String formId) {
-		String name = formId;
-		if (name == null || name.length() == 0) {
-			name = "form";
+		String selector = formId;
+		if (selector == null || selector.length() == 0) {
+			selector = "form";
 		} else {
-			name = "#" + name;
+			selector = "#" + selector;
 		}
 		// Validate codes 1, 2 and 3 pick the message style; any other value adds no script.
 		if ("1".equals(form.getValidate())) {
-			appender.append("$('" + name + "').alertMessageValidate();").appendln();
+			appender.append("$('" + selector + "').alertMessageValidate();").appendln();
 		} else if ("2".equals(form.getValidate())) {
-			appender.append("$('" + name + "').groupMessageValidate();").appendln();
+			appender.append("$('" + selector + "').groupMessageValidate();").appendln();
 		} else if ("3".equals(form.getValidate())) {
-			appender.append("$('" + name + "').elementMessageValidate();").appendln();
+			appender.append("$('" + selector + "').elementMessageValidate();").appendln();
 		}
 	}
 }
