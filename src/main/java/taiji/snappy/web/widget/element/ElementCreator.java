@@ -128,8 +128,8 @@ public class ElementCreator {
 	public String getExtendProperty(){
 		return SnappyWebUtils.getProperties(getElement().getProperties());
 	}
-	public String getExtendProperty(String[] exincludes){
-		return SnappyWebUtils.getProperties(getElement().getProperties(), exincludes);
+	public String getExtendProperty(String[] excludes){
+		return SnappyWebUtils.getProperties(getElement().getProperties(), excludes);
 	}
 	public String getContainerId(){
 		String containerId = null;
