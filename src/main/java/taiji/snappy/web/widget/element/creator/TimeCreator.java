@@ -12,17 +12,17 @@ import taiji.snappy.web.widget.element.ElementCreator;
 public class TimeCreator extends ElementCreator {
 
 	public String getValue() {
-		Object v = getValues().getObject(getName());
+		Object valueObject = getValues().getObject(getName());
 		
-		if(v==null){
+		if(valueObject==null){
 			return "";
 		}
 		
 		String value = null;
-		if(v instanceof Date){
-			value = DateUtils.formatDate((Date)v, getFormat());
+		if(valueObject instanceof Date){
+			value = DateUtils.formatDate((Date)valueObject, getFormat());
 		} else {
-			value = (String)v;
+			value = (String)valueObject;
 			Pattern p = Pattern
 					.compile("(([0-1]?[\\d]{1}):([0-5]?[\\d]{1}):([0-5]?[\\d]{1}))|(([2]{1}[0-3]{1}):([0-5]?[\\d]{1}):([0-5]?[\\d]{1}))");
 			Matcher m = p.matcher(value);
