@@ -215,7 +215,7 @@ public class ActionServlet extends HttpServlet {
 				output = action.getOutput();
 			else
 				output = function.getOutput();
-			if ("forward".equals(output)) {
+			if (Action.OUTPUT_FORWARD.equals(output)) {
 				if (result == null || ActionLocal.getActionErrors().hasError()) {
 					if (action == null)
 						result = function.getInput();
@@ -230,12 +230,12 @@ public class ActionServlet extends HttpServlet {
 					}
 				}
 				forward(request, response, forward);
-			} else if ("xml".equals(output)) {
+			} else if (Action.OUTPUT_XML_DATA.equals(output)) {
 				response.setHeader("Cache-Control", "no-cache");
 				response.setCharacterEncoding("UTF-8");
 				response.setContentType("application/xml");
 				response.getWriter().println(result);
-			} else if ("json".equals(output)) { // 返回JSON 文本
+			} else if (Action.OUTPUT_JSON_DATA.equals(output)) { // 返回JSON 文本
 				response.setHeader("Cache-Control", "no-cache");
 				response.setCharacterEncoding("UTF-8");
 				response.setContentType("text/json");

@@ -19,7 +19,7 @@ public class Function extends Base
 	private String name = null;				//名称，可为绝对参数名，也可为资源定义中定义的 key
 	private String role = null;				//角色，隶属某角色，不分开时可缺省，表示普通角色
 	private String input = null;				//输入
-	private String output = "forward";			//输出
+	private String output = Action.OUTPUT_FORWARD;			//输出
 	private String log = "true";				//是否需要日志
 	private String interceptor = "default";			//请求拦截器
 	private String method = "execute";  			//方法
