@@ -132,8 +132,7 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		HttpServletResponse response = (HttpServletResponse) map.get(SERVLET_RESPONSE);
-		return response;
+		return (HttpServletResponse) map.get(SERVLET_RESPONSE);
 	}
 
 	/**
@@ -145,8 +144,7 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		HttpServletRequest request = (HttpServletRequest) map.get(SERVLET_REQUEST);
-		return request;
+		return (HttpServletRequest) map.get(SERVLET_REQUEST);
 	}
 
 	/**
@@ -158,8 +156,7 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		PageValues values = (PageValues) map.get(SERVLET_VALUES);
-		return values;
+		return (PageValues) map.get(SERVLET_VALUES);
 	}
 
 	/**
@@ -171,8 +168,7 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		PageErrors errors = (PageErrors)map.get(ACTION_ERRORS);
-		return errors;
+		return (PageErrors)map.get(ACTION_ERRORS);
 	}
 	
 	/**
@@ -184,8 +180,7 @@ public class ActionLocal {
 		if(map == null){
 			throw new SnappyWebException("session doesn't initialization!");
 		}
-		PageMessages messages = (PageMessages)map.get(ACTION_MESSAGES);
-		return messages;
+		return (PageMessages)map.get(ACTION_MESSAGES);
 	}
 
 	/**
