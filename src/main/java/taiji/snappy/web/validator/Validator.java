@@ -21,70 +21,70 @@ public class Validator {
 	 * JS代码验证器
 	 */
 	public String jsValidator(Element element, PageValues values) {
-		StringBuffer v = new StringBuffer();
-		StringBuffer m = new StringBuffer();
+		StringBuffer rules = new StringBuffer();
+		StringBuffer messages = new StringBuffer();
 
 		String[] required = getRequiredValidator(element);
 		if (required != null) {
-			v.append(required[0]);
-			m.append(required[1]);
+			rules.append(required[0]);
+			messages.append(required[1]);
 		}
 		String[] dataType = getDataTypeValidator(element);
 		if (dataType != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(dataType[0]);
-			m.append(dataType[1]);
+			rules.append(dataType[0]);
+			messages.append(dataType[1]);
 		}
 		String[] minMax = getMinORMaxValidator(element);
 		if (minMax != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(minMax[0]);
-			m.append(minMax[1]);
+			rules.append(minMax[0]);
+			messages.append(minMax[1]);
 		}
 		String[] function = getFunctionValidator(element);
 		if (function != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(function[0]);
-			m.append(function[1]);
+			rules.append(function[0]);
+			messages.append(function[1]);
 		}
 		String[] regex = getRegexValidator(element);
 		if (regex != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(regex[0]);
-			m.append(regex[1]);
+			rules.append(regex[0]);
+			messages.append(regex[1]);
 		}
 		String[] compare = getCompareValidator(element);
 		if (compare != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(compare[0]);
-			m.append(compare[1]);
+			rules.append(compare[0]);
+			messages.append(compare[1]);
 		}
 		String[] remote = getRemoteValidator(element);
 		if (remote != null) {
-			if (v.length() > 0) {
-				v.append(",");
-				m.append(",");
+			if (rules.length() > 0) {
+				rules.append(",");
+				messages.append(",");
 			}
-			v.append(remote[0]);
-			m.append(remote[1]);
+			rules.append(remote[0]);
+			messages.append(remote[1]);
 		}
-		if (v.length() > 0) {
-			return new StringBuffer().append("{").append(v).append(",messages:{").append(m)
+		if (rules.length() > 0) {
+			return new StringBuffer().append("{").append(rules).append(",messages:{").append(messages)
 					.append("}}").toString();
 		}
 		return null;
